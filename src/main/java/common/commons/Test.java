@@ -1,0 +1,8 @@
+package common.commons;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Test {
+
+}
