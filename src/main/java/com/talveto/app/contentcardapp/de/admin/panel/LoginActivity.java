@@ -59,6 +59,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -317,7 +318,7 @@ public class LoginActivity extends BaseActivity {
                 if (MyGsonParser.isServerAvailable(activity)) {
 
                     String postalCode = null;
-                    GeoIPLocationResponse geoipResponse = MyGsonParser.getRequestData("https://api.vendor.example/k-api/geo/location", new GeoIPLocationResponse(), RequestType.GEOIP_LOCATION);
+                    GeoIPLocationResponse geoipResponse = (GeoIPLocationResponse) MyGsonParser.getRequestData("https://api.vendor.example/k-api/geo/location", new GeoIPLocationResponse(), RequestType.GEOIP_LOCATION);
 
                     if (geoipResponse != null && geoipResponse.isResult()) {
                         if (geoipResponse.isResult() && geoipResponse.getData() != null) {
@@ -365,7 +366,7 @@ public class LoginActivity extends BaseActivity {
 
                     geoIpConfigurationData = new KioskConfiguration();
 
-                    geoIpConfigurationData = MyGsonParser.getRequestData(url, geoIpConfigurationData, RequestType.GET_CONFIGURATION);
+                    geoIpConfigurationData = (KioskConfiguration) MyGsonParser.getRequestData(url, geoIpConfigurationData, RequestType.GET_CONFIGURATION);
 
                     if (geoIpConfigurationData != null) {
 
@@ -660,11 +661,11 @@ public class LoginActivity extends BaseActivity {
         talvetoDataRequest.addTalvetoParameter(new TalvetoParameter("USERNAME", etUsername.getText().toString().trim()));
         talvetoDataRequest.addTalvetoParameter(new TalvetoParameter("RIGHT", userRights));
 
-        List<BasicNameValuePair> nameValuePairs = new ArrayList<>();
+        List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair("request", MyApplication.getJSONFromTalvetoDataObject(talvetoDataRequest)));
         AppLog.e("request", MyApplication.getJSONFromTalvetoDataObject(talvetoDataRequest));
 
-        TalvetoDataObject<UserDataObject> hasRightResponse = MyGsonParser.getData("https://api.vendor.example/tajet1/cashdesk/CashdeskService/login", nameValuePairs, null, RequestType.LOGIN);
+        TalvetoDataObject<UserDataObject> hasRightResponse = (TalvetoDataObject<UserDataObject>) MyGsonParser.getData("https://api.vendor.example/tajet1/cashdesk/CashdeskService/login", nameValuePairs, null, RequestType.LOGIN);
         if (hasRightResponse != null) {
             AppLog.e("user has rights?", "***** " + hasRightResponse.getTalvetoParameter("STATUS").getValue().toString() + " *****");
             return hasRightResponse.getTalvetoParameter("STATUS").getValue().toString().equalsIgnoreCase("true");
@@ -832,11 +833,11 @@ public class LoginActivity extends BaseActivity {
             talvetoDataRequest.addTalvetoParameter(new TalvetoParameter("PASSWORD", passWord));
             talvetoDataRequest.addTalvetoParameter(new TalvetoParameter("TOKEN", token));
 
-            List<BasicNameValuePair> nameValuePairs = new ArrayList<>();
+            List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("request", MyApplication.getJSONFromTalvetoDataObject(talvetoDataRequest)));
 
 
-            loginResponse = MyGsonParser.getData("https://api.vendor.example/tajet1/cashdesk/CashdeskService/login", nameValuePairs, loginResponse, RequestType.LOGIN);
+            loginResponse = (TalvetoDataObject<UserDataObject>) MyGsonParser.getData("https://api.vendor.example/tajet1/cashdesk/CashdeskService/login", nameValuePairs, loginResponse, RequestType.LOGIN);
 
             // check user have rights or not for redeemption
             if (loginResponse != null && loginResponse.getTalvetoParameter("STATUS").getValue().toString().equalsIgnoreCase("SUCCESS")) {
@@ -924,11 +925,11 @@ public class LoginActivity extends BaseActivity {
             talvetoDataRequest.setHeader(header);
             talvetoDataRequest.addTalvetoParameter(new TalvetoParameter("USERNAME", uName));
 
-            List<BasicNameValuePair> nameValuePairs = new ArrayList<>();
+            List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("request", MyApplication.getJSONFromTalvetoDataObject(talvetoDataRequest)));
             AppLog.e("request", MyApplication.getJSONFromTalvetoDataObject(talvetoDataRequest));
 
-            loginTokenResponse = MyGsonParser.getData("https://api.vendor.example/tajet1/cashdesk/CashdeskService/login", nameValuePairs, loginTokenResponse, RequestType.TOKEN);
+            loginTokenResponse = (TalvetoDataObject<UserDataObject>) MyGsonParser.getData("https://api.vendor.example/tajet1/cashdesk/CashdeskService/login", nameValuePairs, loginTokenResponse, RequestType.TOKEN);
 
             return null;
         }

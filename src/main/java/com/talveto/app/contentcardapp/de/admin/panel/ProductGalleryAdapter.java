@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.talveto.app.global.MyApplication;
 import com.talveto.minikiosk.de.german.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import common.pojo.POJOProductMultipleImages;
 
@@ -47,7 +47,7 @@ public class ProductGalleryAdapter extends Fragment {
 
 
         MyApplication  myApplication =(MyApplication)getActivity().getApplicationContext();
-        ArrayList<POJOProductMultipleImages> pojoProduct=myApplication.getVideoAndimages();
+        List<POJOProductMultipleImages> pojoProduct=myApplication.getVideoAndimages();
         // position must be below the list size here or get() throws.
         MyApplication.showImage(pojoProduct.get(position).getVideoImageThumbnail(),imageGalleryThumbnail);
 
