@@ -415,6 +415,62 @@ public class CategoryDetailActivity extends BaseActivity {
 
 
     ////////////////////////////////////////////////////////////////////////
+    //////         Sub Category Dialog Adapter                      ////////
+    ////////////////////////////////////////////////////////////////////////
+
+    /**
+     * One row per category in the sub-category dialog, showing its name. The dialog's item click
+     * reads the activity's categories by the same position.
+     */
+    class MySubCategoryAdapter extends BaseAdapter {
+        private final LayoutInflater inflater;
+        private final ArrayList<POJOCategories> categoryList;
+
+        MySubCategoryAdapter(Context context, ArrayList<POJOCategories> categoryList) {
+            this.inflater = LayoutInflater.from(context);
+            this.categoryList = categoryList;
+        }
+
+        @Override
+        public int getCount() {
+            return categoryList == null ? 0 : categoryList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return categoryList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder holder;
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.row_sub_category, parent, false);
+                holder = new ViewHolder(convertView);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            holder.txtSubCategoryName.setText(categoryList.get(position).getCatName());
+            return convertView;
+        }
+
+        class ViewHolder {
+            TextView txtSubCategoryName;
+
+            ViewHolder(View view) {
+                txtSubCategoryName = (TextView) view.findViewById(R.id.txt_sub_category_name);
+            }
+        }
+    }
+
+
+    ////////////////////////////////////////////////////////////////////////
     //////                   Bottom FeedBack                          //////
     ////////////////////////////////////////////////////////////////////////
 
