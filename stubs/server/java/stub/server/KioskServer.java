@@ -232,6 +232,9 @@ public final class KioskServer {
         kmf.init(keyStore, password);
         SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
         context.init(kmf.getKeyManagers(), null, null);
+        // One engine now sets up the JDK's TLS tables (named groups, signature schemes) while the
+        // JDK's providers come first: later, under Robolectric, Conscrypt would be asked instead.
+        context.createSSLEngine();
         return context;
     }
 

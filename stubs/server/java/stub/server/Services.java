@@ -210,26 +210,24 @@ final class Services {
         return Reply.json(reply.toString());
     }
 
-    /** POST device token registration: keeps the request. */
+    /** POST device token registration: keeps the request; STATUS SUCCESS for a registered kiosk. */
     static Reply token(State s, Request r) {
         JsonObject request = parse(r.form.get("request"));
         if (request == null) {
             return Reply.text(400, "form field request must hold a JSON object");
         }
         s.log("token", r.form.get("request"));
-        JsonObject reply = new JsonObject();
         String appId = param(request, "APP_ID");
         String token = param(request, "DEVICE_TOKEN");
-        if (s.kiosk(appId) == null) {
-            reply.addProperty("result", false);
-            reply.addProperty("code", 1002);
-            reply.addProperty("message", "tablet not registered");
-        } else {
-            reply.addProperty("result", token != null && !token.isEmpty());
-            if (token == null || token.isEmpty()) {
-                reply.addProperty("message", "DEVICE_TOKEN missing");
-            }
+        String failure = s.kiosk(appId) == null ? "tablet not registered"
+                : token == null || token.isEmpty() ? "DEVICE_TOKEN missing" : null;
+        JsonObject reply = new JsonObject();
+        JsonArray params = new JsonArray();
+        params.add(param("STATUS", failure == null ? "SUCCESS" : "FAILURE"));
+        if (failure != null) {
+            params.add(param("MESSAGE", failure));
         }
+        reply.add("talvetoParameters", params);
         return Reply.json(reply.toString());
     }
 

@@ -1,6 +1,7 @@
 package com.talveto.app.expansion;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.talveto.app.global.DownloadUnzipExpansionFileTask;
 import com.talveto.app.util.AppLog;
@@ -13,15 +14,22 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * The expansion file: the zipped catalogue database that the configuration names, kept in the
- * app's OBB folder.
+ * The expansion file: the zipped catalogue database that the configuration names.
  */
 public class ExpansionUtility {
 
     private static final String TAG = "ExpansionUtility";
 
+    /**
+     * The folder of the expansion file, "obb" in the app's external files folder (beside the
+     * database's folder).
+     */
+    public static File getObbFolder(Context context) {
+        return new File(context.getExternalFilesDir(null), "obb");
+    }
+
     public static String getMainFilePath(Activity activity, String obbFileName) {
-        return new File(activity.getObbDir(), obbFileName).getPath();
+        return new File(getObbFolder(activity), obbFileName).getPath();
     }
 
     /**

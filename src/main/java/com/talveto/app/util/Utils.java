@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.talveto.app.contentcardapp.de.admin.panel.CategoryActivity;
 import com.talveto.app.database.TableUpdatedTime;
+import com.talveto.app.expansion.ExpansionUtility;
 import com.talveto.app.global.AutoLogoffBroadcastReceiver;
 import com.talveto.app.global.GlobalSharedPreferences;
 import com.talveto.app.global.MyApplication;
@@ -602,7 +603,7 @@ public class Utils {
      * that old downloads go.
      */
     public static void createAndDeleteDirectoriesForObbFile(Activity activity, String obbFileName) {
-        File obbDir = activity.getObbDir();
+        File obbDir = ExpansionUtility.getObbFolder(activity);
         if (!obbDir.isDirectory()) {
             obbDir.mkdirs();
         }

@@ -1,0 +1,434 @@
+package kiosk.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.server.KioskServer;
+
+/**
+ * The host's part of a device under Robolectric: it starts the activities and services the app
+ * asks for, keeps the activity stack, delivers results, answers permission prompts as a user
+ * would, fires alarms, and waits until the app's background work is done. It also reads the
+ * screen back and taps, types and presses keys on it.
+ */
+public class KioskDevice {
+
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final PausedExecutorService background = new PausedExecutorService();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, Activity> resultTo = new HashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<Throwable> crashes = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest answeredRequest;
+    /** Whether the user allows what the app asks for. */
+    public boolean allowPermissions = true;
+
+    public KioskDevice() {
+        KioskServer.start();
+        // A crash of a background thread is reported to the run instead of ending the JVM.
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+            synchronized (crashes) {
+                crashes.add(throwable);
+            }
+            throwable.printStackTrace();
+        });
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ShadowSettings.setCanDrawOverlays(true);
+        installContentProviders();
+    }
+
+    /** Creates the manifest's content providers (Firebase, WorkManager), as Android does at start. */
+    @SuppressWarnings("unchecked")
+    private void installContentProviders() {
+        try {
+            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens the app from the launcher. */
+    public Activity launch() {
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the app until it has nothing left to do now: main looper, tasks, starts and finishes. */
+    public void settle() {
+        int quiet = 0;
+        for (int round = 0; round < 2000 && quiet < 5; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            boolean busy = background.runAll() > 0;
+            busy |= startRequestedActivities();
+            busy |= finishFinishedActivities();
+            busy |= runRequestedServices();
+            busy |= answerPermissionRequest();
+            busy |= !shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(busy ? 1 : 20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        synchronized (crashes) {
+            if (!crashes.isEmpty()) {
+                Throwable crash = crashes.remove(0);
+                throw new IllegalStateException("the app crashed in a background thread", crash);
+            }
+        }
+    }
+
+    /** Lets time pass on the device, e.g. a count-down. */
+    public void wait(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        settle();
+    }
+
+    private boolean startRequestedActivities() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) {
+            return false;
+        }
+        Activity requester = null;
+        for (ActivityController<? extends Activity> controller : stack) {
+            ShadowActivity.IntentForResult forResult = shadowOf(controller.get()).peekNextStartedActivityForResult();
+            if (forResult != null && forResult.intent.filterEquals(intent)) {
+                shadowOf(controller.get()).getNextStartedActivityForResult();
+                requester = controller.get();
+            }
+        }
+        start(intent, requester);
+        return true;
+    }
+
+    private void start(Intent intent, Activity requester) {
+        Class<? extends Activity> activityClass = resolve(intent);
+        if (activityClass == null) {
+            // A screen of the system, e.g. the app's settings: the user comes straight back.
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) System.out.println("(system screen " + intent.getAction() + " opened and closed)");
+            if (requester != null) {
+                shadowOf(requester).receiveResult(intent, Activity.RESULT_CANCELED, null);
+            }
+            return;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                destroy(stack.get(stack.size() - 1));
+            }
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            int index = -1;
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() == activityClass) index = i;
+            }
+            while (index >= 0 && stack.size() > index) {
+                destroy(stack.get(stack.size() - 1));
+            }
+        }
+        if (!stack.isEmpty() && !top().isFinishing()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
+        stack.add(controller);
+        if (requester != null) {
+            resultTo.put(controller.get(), requester);
+        }
+        controller.setup();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends Activity> resolve(Intent intent) {
+        String className = null;
+        if (intent.getComponent() != null) {
+            className = intent.getComponent().getClassName();
+        } else {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info != null && info.activityInfo != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+                className = info.activityInfo.name;
+            }
+        }
+        try {
+            return className == null ? null : (Class<? extends Activity>) Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private boolean finishFinishedActivities() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                boolean wasTop = i == stack.size() - 1;
+                Activity requester = resultTo.remove(controller.get());
+                destroy(controller);
+                if (requester != null) {
+                    ShadowActivity finished = shadowOf(controller.get());
+                    shadowOf(requester).receiveResult(controller.getIntent(), finished.getResultCode(), finished.getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void destroy(ActivityController<? extends Activity> controller) {
+        stack.remove(controller);
+        try {
+            controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            controller.destroy();
+        }
+    }
+
+    private boolean runRequestedServices() {
+        boolean busy = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> controller = services.remove(intent.getComponent().getClassName());
+            if (controller != null) controller.destroy();
+            busy = true;
+        }
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            startService(intent);
+            busy = true;
+        }
+        return busy;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            if (info == null) return;
+            component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+        ServiceController<? extends Service> controller = services.get(component.getClassName());
+        try {
+            if (controller == null) {
+                controller = Robolectric.buildService((Class<? extends Service>) Class.forName(component.getClassName()), intent).create();
+                services.put(component.getClassName(), controller);
+            }
+            controller.withIntent(intent).startCommand(0, services.size());
+        } catch (ClassNotFoundException e) {
+            System.out.println("(no service " + component.getClassName() + ")");
+        }
+    }
+
+    public Service service(Class<? extends Service> serviceClass) {
+        ServiceController<? extends Service> controller = services.get(serviceClass.getName());
+        return controller == null ? null : controller.get();
+    }
+
+    private boolean answerPermissionRequest() {
+        Activity activity = top();
+        if (activity == null) return false;
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answeredRequest) return false;
+        answeredRequest = request;
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            System.out.println("(the app asks for " + request.requestedPermissions[i] + ": " + (allowPermissions ? "allowed" : "denied") + ")");
+            if (allowPermissions) {
+                shadowOf(app).grantPermissions(request.requestedPermissions[i]);
+            }
+            results[i] = allowPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    /** Fires every alarm whose PendingIntent leads to the given component, as its time had come. */
+    public int fireAlarms(Class<?> target) {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        int fired = 0;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(target.getName())) {
+                alarms.fireAlarm(alarm);
+                fired++;
+            }
+        }
+        settle();
+        return fired;
+    }
+
+    public List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) showing.add(dialog);
+        }
+        return showing;
+    }
+
+    /** The views a user sees: the showing dialogs (newest first), then the top screen. */
+    public List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        List<Dialog> dialogs = dialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            windows.add(dialogs.get(i).getWindow().getDecorView());
+        }
+        if (top() != null) {
+            windows.add(top().getWindow().getDecorView());
+        }
+        return windows;
+    }
+
+    /** The texts on the screen, one per visible text view; an empty field shows its hint in brackets. */
+    public List<String> screen() {
+        List<String> texts = new ArrayList<>();
+        for (View window : windows()) {
+            collect(window, texts);
+        }
+        return texts;
+    }
+
+    private void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String text = textView.getText().toString().trim();
+            if (text.isEmpty() && view instanceof EditText && textView.getHint() != null) {
+                text = "[" + textView.getHint() + "]";
+            }
+            if (!text.isEmpty()) texts.add(text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The visible view that shows this text (case ignored), topmost window first; null if none. */
+    public View find(String text) {
+        for (View window : windows()) {
+            View found = find(window, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view with this id name (e.g. "et_username") in the topmost window that has it. */
+    public View view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        for (View window : windows()) {
+            View found = window.findViewById(id);
+            if (found != null) return found;
+        }
+        throw new IllegalArgumentException("no view " + idName + " on the screen");
+    }
+
+    /** Taps the view showing this text, or with this id name. */
+    public void tap(String textOrId) {
+        View view = find(textOrId);
+        if (view == null) view = view(textOrId);
+        View clickable = view;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        if (clickable.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
+            int position = list.getPositionForView(clickable);
+            list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+        } else {
+            (clickable.isClickable() ? clickable : view).performClick();
+        }
+        settle();
+    }
+
+    /** Types into a field, as the keyboard would: focus, then the text. */
+    public void type(String idName, String text) {
+        EditText field = (EditText) view(idName);
+        field.requestFocus();
+        field.setText(text);
+        settle();
+    }
+
+    /** The keyboard's action key (done, search, next) on a field. */
+    public void action(String idName, int imeAction) {
+        ((TextView) view(idName)).onEditorAction(imeAction);
+        settle();
+    }
+
+    public void back() {
+        top().onBackPressed();
+        settle();
+    }
+
+    /** Picks an item of the menu the app shows last. */
+    public void menu(String itemText) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (popup.getMenu().getItem(i).getTitle().toString().trim().equalsIgnoreCase(itemText)) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no menu item " + itemText);
+    }
+}
