@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stub.device.PrinterService;
 import stub.server.KioskServer;
 
 /**
@@ -70,6 +71,10 @@ public class KioskDevice {
         });
         ShadowPausedAsyncTask.overrideExecutor(background);
         ShadowSettings.setCanDrawOverlays(true);
+        // The device's built-in printer service (MK3), which the app binds by its intent.
+        PrinterService.reset();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(PrinterService.bindIntent(),
+                new ComponentName("woyou.aidlservice.jiuiv5", "woyou.aidlservice.jiuiv5.IWoyouService"), PrinterService.binder());
         installContentProviders();
     }
 
@@ -386,16 +391,18 @@ public class KioskDevice {
     public void tap(String textOrId) {
         View view = find(textOrId);
         if (view == null) view = view(textOrId);
-        View clickable = view;
-        while (!clickable.isClickable() && clickable.getParent() instanceof View) {
-            clickable = (View) clickable.getParent();
-        }
-        if (clickable.getParent() instanceof android.widget.AdapterView) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) clickable.getParent();
-            int position = list.getPositionForView(clickable);
-            list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
-        } else {
-            (clickable.isClickable() ? clickable : view).performClick();
+        // The first view on the way up that reacts: its own click listener, or a list's item.
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                break;
+            }
         }
         settle();
     }

@@ -1,9 +1,13 @@
 package kiosk.host;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
 import stub.server.KioskServer;
 
@@ -17,6 +21,36 @@ public class KioskHostRunner extends RobolectricTestRunner {
         super(testClass);
         // Before the sandbox puts its own TLS provider first (see KioskServer.sslContext).
         KioskServer.start();
+    }
+
+    /**
+     * Each run is a fresh start of the app's process: the static state that the app keeps
+     * (database handles, singletons, Firebase apps) goes before the application is created.
+     */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        clear(loader, "com.talveto.app.global.MyApplication", "database", "mApplicationDbHelper", "mdbHelper", "mFirebaseAnalytics");
+        clear(loader, "com.talveto.app.database.DatabaseManager", "instance");
+        clear(loader, "com.talveto.app.util.Utils", "databaseDownloadProgressDialog");
+        loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null);
+        DeviceModel device = method.getAnnotation(DeviceModel.class);
+        if (device == null) device = method.getDeclaringClass().getAnnotation(DeviceModel.class);
+        if (device != null) {
+            Class<?> build = loader.loadClass("org.robolectric.shadows.ShadowBuild");
+            build.getMethod("setManufacturer", String.class).invoke(null, device.manufacturer());
+            build.getMethod("setModel", String.class).invoke(null, device.model());
+        }
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    private static void clear(ClassLoader loader, String className, String... fields) throws Exception {
+        Class<?> type = loader.loadClass(className);
+        for (String name : fields) {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @Override
