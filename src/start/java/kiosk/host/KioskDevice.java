@@ -73,9 +73,28 @@ public class KioskDevice {
         ShadowSettings.setCanDrawOverlays(true);
         // The device's built-in printer service (MK3), which the app binds by its intent.
         PrinterService.reset();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(PrinterService.bindIntent(),
-                new ComponentName("woyou.aidlservice.jiuiv5", "woyou.aidlservice.jiuiv5.IWoyouService"), PrinterService.binder());
+        ComponentName printer = new ComponentName("woyou.aidlservice.jiuiv5", "woyou.aidlservice.jiuiv5.IWoyouService");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(PrinterService.bindIntent(), printer, PrinterService.binder());
+        connectPrinterBoundAtStart(printer);
         installContentProviders();
+    }
+
+    /**
+     * An MK3 app binds the printer service while its application is created, before the mapping
+     * above exists, so that bind was answered with no binder. Android would have connected it to
+     * the device's service: after that first answer, the connections bound at start get the
+     * printer's binder (the app binds nothing else then).
+     */
+    private void connectPrinterBoundAtStart(ComponentName printer) {
+        for (Intent requested : shadowOf(app).getAllStartedServices()) {
+            if (requested.filterEquals(PrinterService.bindIntent())) {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (android.content.ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+                    connection.onServiceConnected(printer, PrinterService.binder());
+                }
+                return;
+            }
+        }
     }
 
     /** Creates the manifest's content providers (Firebase, WorkManager), as Android does at start. */

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import kiosk.host.DeviceModel;
 import kiosk.host.KioskDevice;
 import kiosk.host.KioskHostRunner;
 
@@ -95,6 +96,26 @@ public class ProductScreenTest {
         assertEquals("0006001000000000007", ((EditText) device.view("et_content_card_serial_number")).getText().toString());
         device.back();
         assertFalse(device.top() instanceof ProductDetailActivity);
+    }
+
+    @Test
+    @DeviceModel(manufacturer = "ACLAS", model = "MK2")
+    public void theStoreSettingsDecideWhetherAReceiptIsPrintedOrEMailed() {
+        device.tap(PIN_PRODUCT);
+        assertEquals(View.VISIBLE, device.view("rv_pin_print").getVisibility());
+        assertEquals(View.VISIBLE, device.view("tlMicroKioskPOR").getVisibility());
+
+        device.tap("btn_header_exit_app");
+        device.menu(Utils.getString("store_settings_"));
+        device.view("cbEmail").performClick();
+        device.tap("btn_save_settings");
+        device.type("edtEnterPassword", "kiosk-admin");
+        device.tap("btnSubmit");
+
+        assertEquals(ProductDetailActivity.class, device.top().getClass());
+        assertEquals(View.VISIBLE, device.view("rv_pin_print").getVisibility());
+        assertEquals(View.GONE, device.view("rlPORLineView").getVisibility());
+        assertEquals(View.GONE, device.view("tlMicroKioskPOR").getVisibility());
     }
 
     @Test

@@ -1114,8 +1114,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         printer aclas = new printer();
         aclas.init();
         for (PrintLine line : getReceiptLines(done)) {
-            // about as many characters as fit 384 dots at this size
-            aclas.addText(384 * 2 / line.size, line.text, line.size, 0, line.bold);
+            addAclasText(aclas, line);
         }
         if (!TextUtils.isEmpty(product.getProdInstructions())) {
             aclas.addImage(aclas.getBitmapFromText(htmlToText(product.getProdInstructions())), 0);
@@ -1124,7 +1123,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         if (barcode != null) {
             aclas.addImage(barcode, Math.max(0, (384 - barcode.getWidth()) / 2));
         }
-        aclas.addText(384 * 2 / 22, getTranslatedString("receipt_thank_you_"), 22, 0, false);
+        addAclasText(aclas, new PrintLine(getTranslatedString("receipt_thank_you_"), 22, false));
         aclas.calculateCanvas();
         aclas.createCanvas();
         for (Object line : aclas.getReceiptLines()) {
@@ -1138,6 +1137,22 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         aclas.SetContrast(printer.DEFAULT_CONTRAST);
         aclas.printFunction(aclas.getCanvasBitmap(), aclas);
         aclas.Close();
+    }
+
+    /**
+     * A line on the 384 dots of an MK1/MK2 receipt, broken between words (addText itself breaks
+     * after a number of characters).
+     */
+    private void addAclasText(printer aclas, PrintLine line) {
+        // about as many characters as fit 384 dots at this size
+        int width = 384 * 2 / line.size;
+        String rest = line.text;
+        while (rest.length() > width && rest.lastIndexOf(' ', width) > 0) {
+            int end = rest.lastIndexOf(' ', width);
+            aclas.addText(width, rest.substring(0, end), line.size, 0, line.bold);
+            rest = rest.substring(end + 1);
+        }
+        aclas.addText(width, rest, line.size, 0, line.bold);
     }
 
     // ------------------------------------------------------------------ e-mail receipt
