@@ -28,6 +28,7 @@ import kiosk.host.DeviceModel;
 import kiosk.host.KioskDevice;
 import kiosk.host.KioskHostRunner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,6 +58,11 @@ public class SalesTest {
         System.setProperty("kiosk.printer.dir", printerDir.getRoot().getPath());
         device = new KioskDevice();
         device.launch();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("kiosk.printer.dir");
     }
 
     @Test
