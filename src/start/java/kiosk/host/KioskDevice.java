@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import stub.device.PrinterService;
 import stub.server.KioskServer;
@@ -56,6 +58,7 @@ public class KioskDevice {
     private final Map<Activity, Activity> resultTo = new HashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Throwable> crashes = new ArrayList<>();
+    private final Map<WebView, String> loadedPages = new WeakHashMap<>();
     private ShadowActivity.PermissionsRequest answeredRequest;
     /** Whether the user allows what the app asks for. */
     public boolean allowPermissions = true;
@@ -111,6 +114,7 @@ public class KioskDevice {
             busy |= finishFinishedActivities();
             busy |= runRequestedServices();
             busy |= answerPermissionRequest();
+            busy |= finishPageLoads();
             busy |= !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
             try {
@@ -288,6 +292,38 @@ public class KioskDevice {
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         return true;
+    }
+
+    /**
+     * A WebView on the screen has done loading the page the app asked for (the host fetches no
+     * pages; getLastLoadedUrl tells which): its client hears onPageFinished, as on a device.
+     */
+    private boolean finishPageLoads() {
+        boolean busy = false;
+        for (View window : windows()) {
+            busy |= finishPageLoads(window);
+        }
+        return busy;
+    }
+
+    private boolean finishPageLoads(View view) {
+        boolean busy = false;
+        if (view instanceof WebView) {
+            WebView webView = (WebView) view;
+            String url = shadowOf(webView).getLastLoadedUrl();
+            if (url != null && !url.equals(loadedPages.get(webView)) && shadowOf(webView).getWebViewClient() != null) {
+                loadedPages.put(webView, url);
+                shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+                busy = true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                busy |= finishPageLoads(group.getChildAt(i));
+            }
+        }
+        return busy;
     }
 
     /** Fires every alarm whose PendingIntent leads to the given component, as its time had come. */
