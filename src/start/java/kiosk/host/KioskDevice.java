@@ -344,7 +344,9 @@ public class KioskDevice {
     public List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) showing.add(dialog);
+            // A dialog left showing by a screen that is gone went with that screen's window.
+            boolean ownerGone = dialog.getOwnerActivity() != null && dialog.getOwnerActivity().isDestroyed();
+            if (dialog.isShowing() && !ownerGone) showing.add(dialog);
         }
         return showing;
     }
