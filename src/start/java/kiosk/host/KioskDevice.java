@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -418,6 +419,14 @@ public class KioskDevice {
     /** The keyboard's action key (done, search, next) on a field. */
     public void action(String idName, int imeAction) {
         ((TextView) view(idName)).onEditorAction(imeAction);
+        settle();
+    }
+
+    /** A key of a hardware keyboard or of a scanner in keyboard mode on a field, e.g. Enter: down, then up. */
+    public void key(String idName, int keyCode) {
+        View field = view(idName);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         settle();
     }
 

@@ -339,9 +339,9 @@ public class BaseActivity extends FragmentActivity implements PopupMenu.OnMenuIt
         void allowApp() {
             mdDialog.dismiss();
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
-            // Request code 1001 matches no branch in onActivityResult, so coming back from
-            // settings does not start a scan.
-            startActivityForResult(intent, 1001);
+            // Request code 1002 matches no branch in any onActivityResult (1001 is the storage
+            // settings' return), so coming back from settings does not start a scan.
+            startActivityForResult(intent, 1002);
         }
     }
 
@@ -480,8 +480,12 @@ public class BaseActivity extends FragmentActivity implements PopupMenu.OnMenuIt
          */
         @OnEditorAction(R.id.et_search)
         boolean OnEditActionChanged(EditText view, int actionId, KeyEvent event) {
-            if (actionId == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-                performSearch(view.getContext());
+            // A hardware or scanner Enter comes down and up, with IME_NULL or (newer Android, on a
+            // single-line field) the field's IME action: it searches once, on the way down.
+            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    performSearch(view.getContext());
+                }
                 return true;
             }
             if (actionId == 3) {

@@ -384,7 +384,8 @@ public class CategoryActivity extends BaseActivity {
 
             AppLog.e(TAG, "CategoryActivity categories size=>" + categories.size());
 
-            // Keep only categories with a non-zero article count
+            // Keep only categories with a non-zero article count and a stored id set: the strips'
+            // clicks index categories by their row position in subCategories.
             SharedPreferences prefCategoryCount = MyApplication.getInstance().getPreferenceCategoryArticleCount();
             String categoryId;
             String categoryArticleCount;
@@ -396,7 +397,8 @@ public class CategoryActivity extends BaseActivity {
                 // count. A stored value must parse as an int.
                 categoryArticleCount = prefCategoryCount.getString(categoryId, null);
                 AppLog.e(TAG, "categoryArticleCount => " + categoryArticleCount);
-                if(categoryArticleCount == null || Integer.parseInt(categoryArticleCount) == 0) {
+                if(categoryArticleCount == null || Integer.parseInt(categoryArticleCount) == 0
+                        || MyApplication.getInstance().getPreferenceCategoryList().getStringSet(categoryId, null) == null) {
                     continue;
                 }
                 arrayList.add(categories.get(i));
@@ -408,7 +410,7 @@ public class CategoryActivity extends BaseActivity {
             for (int i = 0; i < categories.size(); i++) {
                 POJOCategories category = categories.get(i);
                 SharedPreferences categoryPreferences = MyApplication.getInstance().getPreferenceCategoryList();
-                // Categories with no stored string set get no product row in subCategories.
+                // Every category kept above has a stored string set, hence a product row.
                 Set<String> objects = categoryPreferences.getStringSet(category.getCatId(), null);
 
                 if (objects == null) {

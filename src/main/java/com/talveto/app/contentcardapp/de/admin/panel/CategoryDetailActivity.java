@@ -660,7 +660,7 @@ public class CategoryDetailActivity extends BaseActivity {
         private void setViewAllButtonWidth(ViewHolder holder) {
             int deviceWidth = Utils.getDeviceWidth(CategoryDetailActivity.this);
             holder.btnViewAll.measure(0, 0);
-            String viewCat = getTranslatedString("view_category_");
+            String viewCat = getTranslatedString("view_all_");
             // Labels longer than 18 characters cap the button at half the screen, for example 540
             // px on a 1080 px wide device.
             if (viewCat.length() > 18) {
