@@ -77,8 +77,13 @@ public class KioskDevice {
         ShadowSettings.setCanDrawOverlays(true);
         // The device's built-in printer service (MK3), which the app binds by its intent.
         PrinterService.reset();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(PrinterService.bindIntent(),
-                new ComponentName("woyou.aidlservice.jiuiv5", "woyou.aidlservice.jiuiv5.IWoyouService"), PrinterService.binder());
+        ComponentName printer = new ComponentName("woyou.aidlservice.jiuiv5", "woyou.aidlservice.jiuiv5.IWoyouService");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(PrinterService.bindIntent(), printer, PrinterService.binder());
+        // The app bound it already while it started (MyApplication on an MK3): hand the service over.
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.content.ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceConnected(printer, PrinterService.binder());
+        }
         installContentProviders();
     }
 
