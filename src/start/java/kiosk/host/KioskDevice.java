@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,6 +112,7 @@ public class KioskDevice {
             busy |= startRequestedActivities();
             busy |= finishFinishedActivities();
             busy |= runRequestedServices();
+            busy |= waitForIntentServices();
             busy |= answerPermissionRequest();
             busy |= !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
@@ -267,6 +270,28 @@ public class KioskDevice {
         }
     }
 
+    /**
+     * An IntentService handles its intents on a thread of its own: waits up to 100 ms for the
+     * started ones to be done. True if one was still working.
+     */
+    private boolean waitForIntentServices() {
+        boolean busy = false;
+        for (ServiceController<? extends Service> controller : services.values()) {
+            if (!(controller.get() instanceof IntentService)) continue;
+            Looper looper = ReflectionHelpers.getField(controller.get(), "mServiceLooper");
+            for (int i = 0; looper != null && !shadowOf(looper).isIdle(); i++) {
+                busy = true;
+                if (i == 20) break;
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        return busy;
+    }
+
     public Service service(Class<? extends Service> serviceClass) {
         ServiceController<? extends Service> controller = services.get(serviceClass.getName());
         return controller == null ? null : controller.get();
@@ -303,6 +328,23 @@ public class KioskDevice {
         }
         settle();
         return fired;
+    }
+
+    /**
+     * The device restarts: the app's screens, dialogs, services and alarms are gone (its process,
+     * files and settings stay under Robolectric), then the system sends BOOT_COMPLETED.
+     */
+    public void reboot() {
+        for (Dialog dialog : dialogs()) dialog.dismiss();
+        while (!stack.isEmpty()) destroy(stack.get(stack.size() - 1));
+        for (ServiceController<? extends Service> controller : services.values()) controller.destroy();
+        services.clear();
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (alarm.operation != null) alarmManager.cancel(alarm.operation);
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        settle();
     }
 
     public List<Dialog> dialogs() {
@@ -391,9 +433,10 @@ public class KioskDevice {
     public void tap(String textOrId) {
         View view = find(textOrId);
         if (view == null) view = view(textOrId);
-        // The first view on the way up that reacts: its own click listener, or a list's item.
+        // The first view on the way up that reacts: its own click listener, a check box or
+        // toggle (which flips itself), or a list's item.
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners()) {
+            if (v.hasOnClickListeners() || v instanceof android.widget.CompoundButton) {
                 v.performClick();
                 break;
             }

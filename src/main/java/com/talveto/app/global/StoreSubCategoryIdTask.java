@@ -56,6 +56,9 @@ public class StoreSubCategoryIdTask extends AsyncTask<Void, Void, Void> {
         Utils.updateLastUpdatedOverridePriceTime(context, MyApplication.getInstance().getPreferenceAllDataDownloaded(), 1L);
         // Update default price in last update time shared preference
         Utils.updateLastUpdatedDefaultPriceTime(context, MyApplication.getInstance().getPreferenceAllDataDownloaded(), mTableUpdatedTime.getLastUpdatedTimeForPrice());
+        // A data update stops the price scheduler and the background service; with the new data
+        // they start again, as after an up-to-date configuration.
+        Utils.startBackgroundSchedulers(context);
         // Redirect user to category page
         Utils.redirectUserToCategoryScreen(context);
         // Firebase analytics messaging

@@ -139,9 +139,9 @@ public class PriceUpdateService extends IntentService {
 
     private void startDefaultPriceUpdate() {
         isPriceOverrideRunning = false;
-        // The flags are re-read from preferences; these fields decide which statement and uuid key
-        // getPriceUpdateData uses.
-        is_overriden_price_updated = prefSettings.getBoolean("IS_OVERRIDDEN_PRICE_UPDATED", false);
+        // These fields decide which statement and uuid key getPriceUpdateData uses. The override
+        // counts as done here even when its request failed, so the default list goes to prod_price.
+        is_overriden_price_updated = true;
         is_default_price_updated = prefSettings.getBoolean("IS_DEFAULT_PRICE_UPDATED", false);
         int size = getResources().getInteger(R.integer.PRICE_UPDATE_SIZE);
         lastUpdatedTime = prefSettings.getLong("GET_LAST_UPDATED_TIME_PRICE_DEFAULT", Utils.getTimeInUTC());
