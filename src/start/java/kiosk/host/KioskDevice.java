@@ -14,9 +14,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSettings;
@@ -38,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stub.device.PrinterService;
 import stub.server.KioskServer;
@@ -75,6 +80,9 @@ public class KioskDevice {
         PrinterService.reset();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(PrinterService.bindIntent(),
                 new ComponentName("woyou.aidlservice.jiuiv5", "woyou.aidlservice.jiuiv5.IWoyouService"), PrinterService.binder());
+        // Android names the app's process after its package unless the manifest says otherwise;
+        // WorkManager runs work only in that process.
+        if (app.getApplicationInfo().processName == null) app.getApplicationInfo().processName = app.getPackageName();
         installContentProviders();
     }
 
@@ -125,6 +133,28 @@ public class KioskDevice {
                 throw new IllegalStateException("the app crashed in a background thread", crash);
             }
         }
+    }
+
+    /**
+     * Runs the app until the condition holds, for work on threads of the app's own (which settle
+     * does not see); false if it still doesn't after the timeout.
+     */
+    public boolean waitUntil(BooleanSupplier condition, Duration timeout) {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            settle();
+        }
+        return true;
+    }
+
+    /** The network goes down or comes back (Wi-Fi); Android tells the app with a connectivity broadcast. */
+    public void setOnline(boolean online) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
     }
 
     /** Lets time pass on the device, e.g. a count-down. */
@@ -393,8 +423,9 @@ public class KioskDevice {
         if (view == null) view = view(textOrId);
         // The first view on the way up that reacts: its own click listener, or a list's item.
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners()) {
-                v.performClick();
+            // A check box or toggle switches itself on a click (when enabled), with or without a listener.
+            if (v.hasOnClickListeners() || v instanceof CompoundButton) {
+                if (v.isEnabled() || !(v instanceof CompoundButton)) v.performClick();
                 break;
             }
             if (v.getParent() instanceof android.widget.AdapterView) {

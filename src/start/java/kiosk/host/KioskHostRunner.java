@@ -34,6 +34,9 @@ public class KioskHostRunner extends RobolectricTestRunner {
         clear(loader, "com.talveto.app.database.DatabaseManager", "instance");
         clear(loader, "com.talveto.app.util.Utils", "databaseDownloadProgressDialog");
         loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null);
+        // WorkManager, which the startup provider creates anew for each start.
+        clear(loader, "androidx.startup.AppInitializer", "sInstance");
+        clear(loader, "androidx.work.impl.WorkManagerImpl", "sDefaultInstance", "sDelegatedInstance");
         DeviceModel device = method.getAnnotation(DeviceModel.class);
         if (device == null) device = method.getDeclaringClass().getAnnotation(DeviceModel.class);
         if (device != null) {

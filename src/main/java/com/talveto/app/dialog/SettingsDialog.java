@@ -179,13 +179,13 @@ public class SettingsDialog extends BaseDialog {
     }
 
     private void showTimePicker() {
-        // mcurrentTime exists only after the picker has been opened. Until then it is null and
-        // selectedHour and selectedMinute stay 0. The picker opens at the stored time in the
-        // device's default time zone.
-        mcurrentTime = Calendar.getInstance();
-        mcurrentTime.setTimeInMillis(prefConfigurationAutoUpdateMillis);
-        int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-        int minute = mcurrentTime.get(Calendar.MINUTE);
+        // mcurrentTime exists only after a time has been set in the picker. Until then it is null
+        // and selectedHour and selectedMinute stay 0, so a picker closed with Cancel changes
+        // nothing. The picker opens at the stored time in the device's default time zone.
+        final Calendar storedTime = Calendar.getInstance();
+        storedTime.setTimeInMillis(prefConfigurationAutoUpdateMillis);
+        int hour = storedTime.get(Calendar.HOUR_OF_DAY);
+        int minute = storedTime.get(Calendar.MINUTE);
 
         TimePickerDialog mTimePicker = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
             @Override
@@ -194,6 +194,7 @@ public class SettingsDialog extends BaseDialog {
                 // Later callbacks leave the chosen time unchanged.
                 if (timePicker.getTag() == null) {
                     timePicker.setTag("TAGGED_ONCE");
+                    mcurrentTime = storedTime;
                     SettingsDialog.this.selectedHour = selectedHour;
                     SettingsDialog.this.selectedMinute = selectedMinute;
                     btnUpdateConfigDataTime.setText(displayTime(SettingsDialog.this.selectedHour, SettingsDialog.this.selectedMinute));

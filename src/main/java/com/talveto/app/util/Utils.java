@@ -390,11 +390,13 @@ public class Utils {
     }
 
     /**
-     * With the auto logoff setting on, an alarm reaches AutoLogoffBroadcastReceiver after the
-     * auto logoff period.
+     * With the auto logoff setting on and a user logged in, an alarm reaches
+     * AutoLogoffBroadcastReceiver after the auto logoff period. The settings dialog may turn the
+     * setting on while nobody is logged in: then the next login sets the alarm.
      */
     public static void registerBroadcastForAutoLogoff(Context context) {
-        if (GlobalSharedPreferences.getBoolean("CONFIGURATION", "AUTO_LOG_OFF", getDefaultValueOfAutoLogOff())) {
+        if (MyApplication.getInstance().isUserLoggedIn()
+                && GlobalSharedPreferences.getBoolean("CONFIGURATION", "AUTO_LOG_OFF", getDefaultValueOfAutoLogOff())) {
             getAlarmManager(context).set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     SystemClock.elapsedRealtime() + AUTO_LOG_OFF_PERIOD, getAutoLogoffPendingIntent(context));
         }
