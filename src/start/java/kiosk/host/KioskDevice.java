@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -14,9 +15,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -29,15 +35,19 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
 
 import stub.device.PrinterService;
 import stub.server.KioskServer;
@@ -56,6 +66,7 @@ public class KioskDevice {
     private final Map<Activity, Activity> resultTo = new HashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Throwable> crashes = new ArrayList<>();
+    private final Map<WebView, String> loadedPages = new WeakHashMap<>();
     private ShadowActivity.PermissionsRequest answeredRequest;
     /** Whether the user allows what the app asks for. */
     public boolean allowPermissions = true;
@@ -75,26 +86,15 @@ public class KioskDevice {
         PrinterService.reset();
         ComponentName printer = new ComponentName("woyou.aidlservice.jiuiv5", "woyou.aidlservice.jiuiv5.IWoyouService");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(PrinterService.bindIntent(), printer, PrinterService.binder());
-        connectPrinterBoundAtStart(printer);
-        installContentProviders();
-    }
-
-    /**
-     * An MK3 app binds the printer service while its application is created, before the mapping
-     * above exists, so that bind was answered with no binder. Android would have connected it to
-     * the device's service: after that first answer, the connections bound at start get the
-     * printer's binder (the app binds nothing else then).
-     */
-    private void connectPrinterBoundAtStart(ComponentName printer) {
-        for (Intent requested : shadowOf(app).getAllStartedServices()) {
-            if (requested.filterEquals(PrinterService.bindIntent())) {
-                shadowOf(Looper.getMainLooper()).idle();
-                for (android.content.ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
-                    connection.onServiceConnected(printer, PrinterService.binder());
-                }
-                return;
-            }
+        // The app bound it already while it started (MyApplication on an MK3): hand the service over.
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.content.ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceConnected(printer, PrinterService.binder());
         }
+        // Android names the app's process after its package unless the manifest says otherwise;
+        // WorkManager runs work only in that process.
+        if (app.getApplicationInfo().processName == null) app.getApplicationInfo().processName = app.getPackageName();
+        installContentProviders();
     }
 
     /** Creates the manifest's content providers (Firebase, WorkManager), as Android does at start. */
@@ -129,7 +129,9 @@ public class KioskDevice {
             busy |= startRequestedActivities();
             busy |= finishFinishedActivities();
             busy |= runRequestedServices();
+            busy |= waitForIntentServices();
             busy |= answerPermissionRequest();
+            busy |= finishPageLoads();
             busy |= !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
             try {
@@ -144,6 +146,28 @@ public class KioskDevice {
                 throw new IllegalStateException("the app crashed in a background thread", crash);
             }
         }
+    }
+
+    /**
+     * Runs the app until the condition holds, for work on threads of the app's own (which settle
+     * does not see); false if it still doesn't after the timeout.
+     */
+    public boolean waitUntil(BooleanSupplier condition, Duration timeout) {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            settle();
+        }
+        return true;
+    }
+
+    /** The network goes down or comes back (Wi-Fi); Android tells the app with a connectivity broadcast. */
+    public void setOnline(boolean online) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
     }
 
     /** Lets time pass on the device, e.g. a count-down. */
@@ -286,6 +310,28 @@ public class KioskDevice {
         }
     }
 
+    /**
+     * An IntentService handles its intents on a thread of its own: waits up to 100 ms for the
+     * started ones to be done. True if one was still working.
+     */
+    private boolean waitForIntentServices() {
+        boolean busy = false;
+        for (ServiceController<? extends Service> controller : services.values()) {
+            if (!(controller.get() instanceof IntentService)) continue;
+            Looper looper = ReflectionHelpers.getField(controller.get(), "mServiceLooper");
+            for (int i = 0; looper != null && !shadowOf(looper).isIdle(); i++) {
+                busy = true;
+                if (i == 20) break;
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        return busy;
+    }
+
     public Service service(Class<? extends Service> serviceClass) {
         ServiceController<? extends Service> controller = services.get(serviceClass.getName());
         return controller == null ? null : controller.get();
@@ -309,6 +355,38 @@ public class KioskDevice {
         return true;
     }
 
+    /**
+     * A WebView on the screen has done loading the page the app asked for (the host fetches no
+     * pages; getLastLoadedUrl tells which): its client hears onPageFinished, as on a device.
+     */
+    private boolean finishPageLoads() {
+        boolean busy = false;
+        for (View window : windows()) {
+            busy |= finishPageLoads(window);
+        }
+        return busy;
+    }
+
+    private boolean finishPageLoads(View view) {
+        boolean busy = false;
+        if (view instanceof WebView) {
+            WebView webView = (WebView) view;
+            String url = shadowOf(webView).getLastLoadedUrl();
+            if (url != null && !url.equals(loadedPages.get(webView)) && shadowOf(webView).getWebViewClient() != null) {
+                loadedPages.put(webView, url);
+                shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+                busy = true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                busy |= finishPageLoads(group.getChildAt(i));
+            }
+        }
+        return busy;
+    }
+
     /** Fires every alarm whose PendingIntent leads to the given component, as its time had come. */
     public int fireAlarms(Class<?> target) {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -324,10 +402,29 @@ public class KioskDevice {
         return fired;
     }
 
+    /**
+     * The device restarts: the app's screens, dialogs, services and alarms are gone (its process,
+     * files and settings stay under Robolectric), then the system sends BOOT_COMPLETED.
+     */
+    public void reboot() {
+        for (Dialog dialog : dialogs()) dialog.dismiss();
+        while (!stack.isEmpty()) destroy(stack.get(stack.size() - 1));
+        for (ServiceController<? extends Service> controller : services.values()) controller.destroy();
+        services.clear();
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            if (alarm.operation != null) alarmManager.cancel(alarm.operation);
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        settle();
+    }
+
     public List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) showing.add(dialog);
+            // A dialog left showing by a screen that is gone went with that screen's window.
+            boolean ownerGone = dialog.getOwnerActivity() != null && dialog.getOwnerActivity().isDestroyed();
+            if (dialog.isShowing() && !ownerGone) showing.add(dialog);
         }
         return showing;
     }
@@ -410,10 +507,12 @@ public class KioskDevice {
     public void tap(String textOrId) {
         View view = find(textOrId);
         if (view == null) view = view(textOrId);
-        // The first view on the way up that reacts: its own click listener, or a list's item.
+        // The first view on the way up that reacts: its own click listener, a check box or
+        // toggle (which flips itself), or a list's item.
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners()) {
-                v.performClick();
+            // A check box or toggle switches itself on a click (when enabled), with or without a listener.
+            if (v.hasOnClickListeners() || v instanceof CompoundButton) {
+                if (v.isEnabled() || !(v instanceof CompoundButton)) v.performClick();
                 break;
             }
             if (v.getParent() instanceof android.widget.AdapterView) {
@@ -437,6 +536,14 @@ public class KioskDevice {
     /** The keyboard's action key (done, search, next) on a field. */
     public void action(String idName, int imeAction) {
         ((TextView) view(idName)).onEditorAction(imeAction);
+        settle();
+    }
+
+    /** A key of a hardware keyboard or of a scanner in keyboard mode on a field, e.g. Enter: down, then up. */
+    public void key(String idName, int keyCode) {
+        View field = view(idName);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         settle();
     }
 
