@@ -107,7 +107,7 @@ public class ProductScreenTest {
 
         device.tap("btn_header_exit_app");
         device.menu(Utils.getString("store_settings_"));
-        device.view("cbEmail").performClick();
+        device.tap("cbEmail");
         device.tap("btn_save_settings");
         device.type("edtEnterPassword", "kiosk-admin");
         device.tap("btnSubmit");
