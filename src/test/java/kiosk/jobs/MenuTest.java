@@ -98,7 +98,7 @@ public class MenuTest {
         device.tap(Utils.getString("btn_text_submit_"));
         assertEquals(Utils.getString("exit_app_invalid_password_"), ((EditText) device.view("edtEnterPassword")).getError().toString());
         assertNull(device.service(BackgroundService.class));
-        assertNull(alarm(AutoUpdateConfigurationDatabaseService.class));
+        assertEquals(-1L, GlobalSharedPreferences.getLong("SHARED_PREFERENCE_CONFIGURATION", "CONF_AUTO_UPDATE_TIME", -1L));
         device.type("edtEnterPassword", PASSWORD);
         device.tap(Utils.getString("btn_text_submit_"));
 
