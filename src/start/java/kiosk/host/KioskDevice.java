@@ -3,6 +3,7 @@ package kiosk.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -14,12 +15,21 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+
+import androidx.work.WorkInfo;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +48,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import stub.device.PrinterService;
 import stub.server.KioskServer;
@@ -57,6 +70,11 @@ public class KioskDevice {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final List<Throwable> crashes = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answeredRequest;
+    /** The screens of the system the app opened (e.g. a share chooser), oldest first. */
+    public final List<Intent> systemScreens = new ArrayList<>();
+    /** Whether the user has left the app with the home button (its top screen is stopped). */
+    private boolean inBackground;
+    private FirebaseMessagingService messaging;
     /** Whether the user allows what the app asks for. */
     public boolean allowPermissions = true;
 
@@ -75,6 +93,9 @@ public class KioskDevice {
         PrinterService.reset();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(PrinterService.bindIntent(),
                 new ComponentName("woyou.aidlservice.jiuiv5", "woyou.aidlservice.jiuiv5.IWoyouService"), PrinterService.binder());
+        // Android names the app's process after its package when the manifest names none (WorkManager
+        // schedules work only in that process).
+        if (app.getApplicationInfo().processName == null) app.getApplicationInfo().processName = app.getPackageName();
         installContentProviders();
     }
 
@@ -111,6 +132,7 @@ public class KioskDevice {
             busy |= finishFinishedActivities();
             busy |= runRequestedServices();
             busy |= answerPermissionRequest();
+            busy |= workDue();
             busy |= !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
             try {
@@ -155,6 +177,7 @@ public class KioskDevice {
         if (activityClass == null) {
             // A screen of the system, e.g. the app's settings: the user comes straight back.
             if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) System.out.println("(system screen " + intent.getAction() + " opened and closed)");
+            systemScreens.add(intent);
             if (requester != null) {
                 shadowOf(requester).receiveResult(intent, Activity.RESULT_CANCELED, null);
             }
@@ -173,9 +196,10 @@ public class KioskDevice {
                 destroy(stack.get(stack.size() - 1));
             }
         }
-        if (!stack.isEmpty() && !top().isFinishing()) {
+        if (!stack.isEmpty() && !top().isFinishing() && !inBackground) {
             stack.get(stack.size() - 1).pause().stop();
         }
+        setInBackground(false);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent);
         stack.add(controller);
         if (requester != null) {
@@ -437,5 +461,89 @@ public class KioskDevice {
             }
         }
         throw new IllegalArgumentException("no menu item " + itemText);
+    }
+
+    /** The user presses the home button: the top screen stops and the app's process is in the background. */
+    public void home() {
+        if (!stack.isEmpty() && !inBackground) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        setInBackground(true);
+        settle();
+    }
+
+    /** What ActivityManager tells the app about its process: in front while a screen of it is shown. */
+    private void setInBackground(boolean background) {
+        inBackground = background;
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), new String[] {app.getPackageName()});
+        process.importance = background ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+    }
+
+    /** The push service hands the app a new device token. */
+    public void newToken(String token) {
+        deliver(service -> service.onNewToken(token));
+    }
+
+    /** A data message (key -> value) arrives through the push service. */
+    public void push(Map<String, String> data) {
+        Bundle message = new Bundle();
+        message.putString("from", "kiosk-push");
+        for (Map.Entry<String, String> entry : data.entrySet()) {
+            message.putString(entry.getKey(), entry.getValue());
+        }
+        deliver(service -> service.onMessageReceived(new RemoteMessage(message)));
+    }
+
+    /** Calls the app's messaging service (the manifest's MESSAGING_EVENT service) on a thread of its own, as Firebase does. */
+    @SuppressWarnings("unchecked")
+    private void deliver(Consumer<FirebaseMessagingService> call) {
+        if (messaging == null) {
+            ResolveInfo info = app.getPackageManager().resolveService(
+                    new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+            try {
+                messaging = Robolectric.buildService((Class<? extends FirebaseMessagingService>) Class.forName(info.serviceInfo.name)).create().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Thread thread = new Thread(() -> call.accept(messaging), "Firebase-Messaging-Intent-Handle");
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        settle();
+    }
+
+    /**
+     * Whether WorkManager has work running or due now (enqueued, its time come, no constraints): the
+     * device runs it, so the host waits. Asked on WorkManager's own thread (its database refuses the
+     * main thread). WorkManager times work by the JVM's clock, not the looper's: a retry's back-off
+     * (30 s) passes only in real time.
+     */
+    private boolean workDue() {
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance();
+        if (workManager == null) return false;
+        FutureTask<Boolean> due = new FutureTask<>(() -> {
+            WorkSpecDao specs = workManager.getWorkDatabase().workSpecDao();
+            for (String id : specs.getAllUnfinishedWork()) {
+                WorkSpec spec = specs.getWorkSpec(id);
+                if (spec.state == WorkInfo.State.RUNNING || spec.state == WorkInfo.State.ENQUEUED
+                        && !spec.hasConstraints() && spec.calculateNextRunTime() <= System.currentTimeMillis()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        workManager.getWorkTaskExecutor().executeOnBackgroundThread(due);
+        try {
+            return due.get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new IllegalStateException("WorkManager did not answer", e);
+        }
     }
 }

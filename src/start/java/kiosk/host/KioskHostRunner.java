@@ -33,6 +33,9 @@ public class KioskHostRunner extends RobolectricTestRunner {
         clear(loader, "com.talveto.app.global.MyApplication", "database", "mApplicationDbHelper", "mdbHelper", "mFirebaseAnalytics");
         clear(loader, "com.talveto.app.database.DatabaseManager", "instance");
         clear(loader, "com.talveto.app.util.Utils", "databaseDownloadProgressDialog");
+        // WorkManager and the androidx.startup initializers that created it belong to the process too.
+        clear(loader, "androidx.work.impl.WorkManagerImpl", "sDelegatedInstance", "sDefaultInstance");
+        clear(loader, "androidx.startup.AppInitializer", "sInstance");
         loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null);
         DeviceModel device = method.getAnnotation(DeviceModel.class);
         if (device == null) device = method.getDeclaringClass().getAnnotation(DeviceModel.class);

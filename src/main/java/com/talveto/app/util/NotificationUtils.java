@@ -192,6 +192,7 @@ public class NotificationUtils {
 
     public static void resetNotificationCount() {
         numberOfBundled = 0;
+        issuedMessages.clear();
     }
 
 
