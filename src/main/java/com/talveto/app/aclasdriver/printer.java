@@ -150,6 +150,22 @@ public class printer
             }
         }
     }
+    /**
+     * Lays the collected lines and images out, in their order, on one canvas of the height they
+     * need.
+     */
+    public void drawReceipt()
+    {
+        calculateCanvas();
+        createCanvas();
+        for (Object line : ReceiptLines)
+        {
+            if (line instanceof ReceiptLine)
+                drawTextOnCanvas((ReceiptLine) line);
+            else
+                drawBitmapOnCanvas((ReceiptImage) line);
+        }
+    }
     public class ReceiptLine
     {
         String Text;

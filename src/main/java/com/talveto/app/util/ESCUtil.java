@@ -30,6 +30,20 @@ public class ESCUtil {
     }
 
     /**
+     * ESC a 0: the next lines left-aligned.
+     */
+    public static byte[] alignLeft() {
+        return new byte[]{ESC, 0x61, 0x00};
+    }
+
+    /**
+     * ESC a 1: the next lines centred.
+     */
+    public static byte[] alignCenter() {
+        return new byte[]{ESC, 0x61, 0x01};
+    }
+
+    /**
      * ESC J n: feeds the paper by n dots, leaving a blank space.
      */
     public static byte[] space() {

@@ -51,9 +51,9 @@ import com.talveto.app.https.parsers.PPReservationDelivery.PPReservation;
 import com.talveto.app.https.parsers.PrintAPIParser;
 import com.talveto.app.https.parsers.TopUpReservationDelivery.TopUpDelivery;
 import com.talveto.app.https.parsers.TopUpReservationDelivery.TopUpReservation;
-import com.talveto.app.parser.MyGsonParser;
 import com.talveto.app.parser.TransactionRequest;
 import com.talveto.app.util.AppLog;
+import com.talveto.app.util.ESCUtil;
 import com.talveto.app.util.FirebaseEvent.FirebaseEventName;
 import com.talveto.app.util.NewsLetterListener;
 import com.talveto.app.util.SunMiPrinterAidlUtil;
@@ -61,30 +61,21 @@ import com.talveto.app.util.Utils;
 import com.talveto.minikiosk.de.german.R;
 
 import common.barcode.BarcodeGeneratorUtility;
-import common.commons.Body;
 import common.commons.Constants;
-import common.commons.Header;
-import common.commons.Mail;
-import common.commons.TalvetoDataObject;
-import common.commons.TalvetoParameter;
 import common.custom.view.TwoWayView;
 import common.enums.HTTPSRequestType;
 import common.enums.PrinterStatus;
-import common.enums.RequestType;
 import common.pojo.POJOProductMultipleImages;
 import common.pojo.POJOProducts;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Currency;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -97,11 +88,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ProductDetailActivity extends BaseActivity implements ProductDetailMultipleImagesVideosAdapter.ThumbNailListener, NewsLetterListener {
 
     private static final String TAG = "ProductDetailActivity";
-    private static final String TRANSACTION_MAIL_URL = "https://mail-api.example/tajet1/mail/Mailservice/sendmail";
-    private static final String TRANSACTION_MAIL_TEMPLATE = "contentminikiosk_template_transaction.html";
-    /** ESC a n: left and centred text on the built-in printer. */
-    private static final byte[] ALIGN_LEFT = {0x1B, 0x61, 0};
-    private static final byte[] ALIGN_CENTER = {0x1B, 0x61, 1};
     /** The built-in printer's barcode symbology for CODE 128, text below the bars. */
     private static final int SUNMI_CODE_128 = 8;
     private static final int SUNMI_TEXT_BELOW = 2;
@@ -1054,11 +1040,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             if (!sunMi.isConnect()) {
                 sunMi.connectSunMiPrinterService(getApplicationContext());
             }
-            int state = sunMi.getStatusOfPrinter();
-            if (isSunMiMK3PrinterNormal && state == 1) {
-                return PrinterStatus.CONNECTED;
-            }
-            return state == 4 ? PrinterStatus.EMPTY_PAPER : state == 6 ? PrinterStatus.COVER_IS_OPEN : PrinterStatus.OFFLINE;
+            PrinterStatus status = PrinterStatus.fromSunMiState(sunMi.getStatusOfPrinter());
+            return status == PrinterStatus.CONNECTED && !isSunMiMK3PrinterNormal ? PrinterStatus.OFFLINE : status;
         }
         if (Utils.isDeviceMk1OrMk2()) {
             return new printer().IsPaperExist() ? PrinterStatus.CONNECTED : PrinterStatus.EMPTY_PAPER;
@@ -1099,14 +1082,14 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         List<PrintLine> lines = getReceiptLines(done);
         for (int i = 0; i < lines.size(); i++) {
             PrintLine line = lines.get(i);
-            sunMi.printText(line.text + "\n", line.size, line.bold, i == 0 ? ALIGN_CENTER : ALIGN_LEFT);
+            sunMi.printText(line.text + "\n", line.size, line.bold, i == 0 ? ESCUtil.alignCenter() : ESCUtil.alignLeft());
         }
         if (!TextUtils.isEmpty(product.getProdInstructions())) {
-            sunMi.printText(htmlToTextFroSunmi(product.getProdInstructions()) + "\n", 22, false, ALIGN_LEFT);
+            sunMi.printText(htmlToTextFroSunmi(product.getProdInstructions()) + "\n", 22, false, ESCUtil.alignLeft());
         }
-        sunMi.sendRawData(ALIGN_CENTER);
+        sunMi.sendRawData(ESCUtil.alignCenter());
         sunMi.printBarCode(getBarcodeText(done), SUNMI_CODE_128, 80, 2, SUNMI_TEXT_BELOW);
-        sunMi.printText(getTranslatedString("receipt_thank_you_") + "\n", 22, false, ALIGN_CENTER);
+        sunMi.printText(getTranslatedString("receipt_thank_you_") + "\n", 22, false, ESCUtil.alignCenter());
         sunMi.print3Line();
     }
 
@@ -1124,15 +1107,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             aclas.addImage(barcode, Math.max(0, (384 - barcode.getWidth()) / 2));
         }
         addAclasText(aclas, new PrintLine(getTranslatedString("receipt_thank_you_"), 22, false));
-        aclas.calculateCanvas();
-        aclas.createCanvas();
-        for (Object line : aclas.getReceiptLines()) {
-            if (line instanceof printer.ReceiptLine) {
-                aclas.drawTextOnCanvas((printer.ReceiptLine) line);
-            } else {
-                aclas.drawBitmapOnCanvas((printer.ReceiptImage) line);
-            }
-        }
+        aclas.drawReceipt();
         aclas.Open();
         aclas.SetContrast(printer.DEFAULT_CONTRAST);
         aclas.printFunction(aclas.getCanvasBitmap(), aclas);
@@ -1183,9 +1158,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             if (done.training) {
                 return true;
             }
-            Object answer = MyGsonParser.getData(TRANSACTION_MAIL_URL, getReceiptMailRequest(done), "",
-                    RequestType.SEND_TRANSACTION_DETAILS_EMAIL_TEMPLATE_API);
-            return answer != null && "1".equals(answer.toString().trim());
+            return TransactionRequest.sendReceiptMail(done.email,
+                    getTranslatedString("receipt_mail_subject_") + " - " + product.getprodName(), getReceiptMailValues(done));
         }
 
         @Override
@@ -1195,14 +1169,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         }
     }
 
-    private List<NameValuePair> getReceiptMailRequest(Sale done) {
-        Mail mail = new Mail();
-        mail.setTo_addresses(done.email);
-        mail.setFrom_addresses(Constants.FROM_EMAIL_ADDRESS);
-        mail.setSubject(getTranslatedString("receipt_mail_subject_") + " - " + product.getprodName());
-        Map<String, List<String>> imagesMap = new HashMap<>();
-        imagesMap.put("image", Collections.singletonList("/var/email_template/app_icon.png"));
-        mail.setImagesMap(imagesMap);
+    private Map<String, String> getReceiptMailValues(Sale done) {
         Map<String, String> values = new LinkedHashMap<>();
         values.put("productName", product.getprodName());
         values.put("manufacturer", product.getprodManufacturer());
@@ -1222,15 +1189,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         values.put("description", done.description);
         values.put("instructions", product.getProdInstructions());
         values.put("tabletid", GlobalSharedPreferences.getString("SHARED_PREFERENCE_CONFIGURATION", "APP_ID", null));
-        mail.setValues(values);
-
-        TalvetoDataObject<Mail> talvetoDataObject = new TalvetoDataObject<>(
-                new Header(Constants.SERVICE.MAIL_SERVICE, Constants.ACTION.SEND_MAIL, Constants.MODULE.ARTICLE), new Body<>(mail));
-        talvetoDataObject.addTalvetoParameter(new TalvetoParameter("template", TRANSACTION_MAIL_TEMPLATE));
-        List<NameValuePair> requestParams = new ArrayList<>();
-        requestParams.add(new BasicNameValuePair("request", MyGsonParser.getStringFromJson(talvetoDataObject)));
-        requestParams.add(new BasicNameValuePair("password", Constants.FEEDBACK_PASSWORD));
-        return requestParams;
+        return values;
     }
 
     private void showTransactionDialog(Sale done, boolean sent) {

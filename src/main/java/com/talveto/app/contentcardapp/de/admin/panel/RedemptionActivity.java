@@ -37,9 +37,9 @@ import com.talveto.app.global.MyApplication;
 import com.talveto.app.https.parsers.PrintAPIParser;
 import com.talveto.app.https.parsers.RedemptionReservationDelivery.RedemptionDelivery;
 import com.talveto.app.https.parsers.RedemptionReservationDelivery.RedemptionReservation;
-import com.talveto.app.parser.MyGsonParser;
 import com.talveto.app.parser.TransactionRequest;
 import com.talveto.app.util.AppLog;
+import com.talveto.app.util.ESCUtil;
 import com.talveto.app.util.FirebaseEvent;
 import com.talveto.app.util.NewsLetterListener;
 import com.talveto.app.util.SunMiPrinterAidlUtil;
@@ -48,25 +48,16 @@ import com.talveto.minikiosk.de.german.R;
 import com.google.zxing.BarcodeFormat;
 
 import common.barcode.BarcodeGeneratorUtility;
-import common.commons.Body;
 import common.commons.Constants;
-import common.commons.Header;
-import common.commons.Mail;
-import common.commons.TalvetoDataObject;
-import common.commons.TalvetoParameter;
 import common.custom.view.CustomScrollView;
 import common.enums.HTTPSRequestType;
 import common.enums.PrinterStatus;
-import common.enums.RequestType;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -80,10 +71,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RedemptionActivity extends BaseActivity implements NewsLetterListener {
 
     private static final String TAG = "RedemptionActivity";
-    private static final String MAIL_URL = "https://mail-api.example/tajet1/mail/Mailservice/sendmail";
-    /** ESC a n: the alignment of the built-in printer's next text. */
-    private static final byte[] ALIGN_LEFT = {0x1B, 0x61, 0};
-    private static final byte[] ALIGN_CENTER = {0x1B, 0x61, 1};
     private static final int RECEIPT_WIDTH = 384;
 
     /**
@@ -508,10 +495,9 @@ public class RedemptionActivity extends BaseActivity implements NewsLetterListen
             }
             aclasPrinter.init();
         } else if (Utils.isDeviceMk3()) {
-            // 1 normal, 4 out of paper, 6 cover open; -1 not bound, 505 no printer
-            int state = SunMiPrinterAidlUtil.getInstance().getStatusOfPrinter();
-            if (state != 1) {
-                return state == 4 ? PrinterStatus.EMPTY_PAPER : state == 6 ? PrinterStatus.COVER_IS_OPEN : PrinterStatus.OFFLINE;
+            PrinterStatus status = PrinterStatus.fromSunMiState(SunMiPrinterAidlUtil.getInstance().getStatusOfPrinter());
+            if (status != PrinterStatus.CONNECTED) {
+                return status;
             }
             SunMiPrinterAidlUtil.getInstance().initPrinter();
         } else {
@@ -558,15 +544,7 @@ public class RedemptionActivity extends BaseActivity implements NewsLetterListen
             SunMiPrinterAidlUtil.getInstance().wrapLine(3);
             return PrinterStatus.CONNECTED;
         }
-        aclasPrinter.calculateCanvas();
-        aclasPrinter.createCanvas();
-        for (Object line : aclasPrinter.getReceiptLines()) {
-            if (line instanceof printer.ReceiptLine) {
-                aclasPrinter.drawTextOnCanvas((printer.ReceiptLine) line);
-            } else {
-                aclasPrinter.drawBitmapOnCanvas((printer.ReceiptImage) line);
-            }
-        }
+        aclasPrinter.drawReceipt();
         if (aclasPrinter.Open() < 0) {
             return PrinterStatus.OFFLINE;
         }
@@ -581,7 +559,7 @@ public class RedemptionActivity extends BaseActivity implements NewsLetterListen
     /** One receipt line: to the MK3 printer when aclasPrinter is null, else onto the MK1/MK2 receipt. */
     private void printLine(printer aclasPrinter, String text, int size, boolean isBold, boolean isCentered) {
         if (aclasPrinter == null) {
-            SunMiPrinterAidlUtil.getInstance().printText(text + "\n", size, isBold, isCentered ? ALIGN_CENTER : ALIGN_LEFT);
+            SunMiPrinterAidlUtil.getInstance().printText(text + "\n", size, isBold, isCentered ? ESCUtil.alignCenter() : ESCUtil.alignLeft());
         } else {
             // about 0.55 x the text size a character
             int maxLength = (int) (RECEIPT_WIDTH / (size * 0.55f));
@@ -594,7 +572,7 @@ public class RedemptionActivity extends BaseActivity implements NewsLetterListen
      * The receipt e-mail: a Mail through the mail service with the transaction template; the
      * service answers "1" when it took the mail.
      */
-    private class SendReceiptTask extends AsyncTask<Void, Void, String> {
+    private class SendReceiptTask extends AsyncTask<Void, Void, Boolean> {
 
         @Override
         protected void onPreExecute() {
@@ -602,12 +580,8 @@ public class RedemptionActivity extends BaseActivity implements NewsLetterListen
         }
 
         @Override
-        protected String doInBackground(Void... params) {
+        protected Boolean doInBackground(Void... params) {
             RedemptionDelivery delivery = redemptionDelivery;
-            Mail mail = new Mail();
-            mail.setTo_addresses(emailAddress);
-            mail.setFrom_addresses(Constants.FROM_EMAIL_ADDRESS);
-            mail.setSubject(getTranslatedString("redeem_email_subject_"));
             Map<String, String> values = new HashMap<>();
             values.put("transactionType", "REDEMPTION");
             values.put("productName", productName);
@@ -621,21 +595,12 @@ public class RedemptionActivity extends BaseActivity implements NewsLetterListen
             values.put("instructions", productInstructions);
             values.put("email", emailAddress);
             values.put("tabletid", GlobalSharedPreferences.getString("SHARED_PREFERENCE_CONFIGURATION", "APP_ID", null));
-            mail.setValues(values);
-            TalvetoDataObject<Mail> talvetoDataObject = new TalvetoDataObject<>(
-                    new Header(Constants.SERVICE.MAIL_SERVICE, Constants.ACTION.SEND_MAIL, Constants.MODULE.ARTICLE), new Body<>(mail));
-            talvetoDataObject.addTalvetoParameter(new TalvetoParameter("template", "contentminikiosk_template_transaction.html"));
-
-            List<NameValuePair> queryParams = new ArrayList<>();
-            queryParams.add(new BasicNameValuePair("request", MyApplication.getJSONFromTalvetoDataObject(talvetoDataObject)));
-            queryParams.add(new BasicNameValuePair("password", "YOUR_MAIL_SERVICE_PASSWORD"));
-            return (String) MyGsonParser.getData(MAIL_URL, queryParams, null, RequestType.SEND_TRANSACTION_DETAILS_EMAIL_TEMPLATE_API);
+            return TransactionRequest.sendReceiptMail(emailAddress, getTranslatedString("redeem_email_subject_"), values);
         }
 
         @Override
-        protected void onPostExecute(String answer) {
+        protected void onPostExecute(Boolean sent) {
             closeProgressDialog();
-            boolean sent = answer != null && answer.trim().equals("1");
             showTransactionDialog(getTranslatedString(sent ? "redeem_email_sent_" : "redeem_email_not_sent_") + " " + emailAddress);
         }
     }
