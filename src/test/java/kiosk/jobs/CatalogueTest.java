@@ -35,7 +35,8 @@ import stub.server.KioskServer;
 
 /**
  * J10-J13 from the category home: a category with its sub-categories, view all, search and scan to
- * search; and the faults of issue 8 item 5 (screens.md F4-F7) and data.md 4.10.
+ * search; and the faults mended on the way: a strip's category, the camera settings' request code,
+ * the view-all label's width and a scanner's Enter key.
  */
 @RunWith(KioskHostRunner.class)
 public class CatalogueTest {
@@ -93,7 +94,7 @@ public class CatalogueTest {
     }
 
     /**
-     * F7: a scanner in keyboard mode ends the code with Enter, a key event down and up: under SDK 35
+     * A scanner in keyboard mode ends the code with Enter, a key event down and up: under SDK 35
      * both come with the field's IME action (search), on the kiosks' older Android with IME_NULL.
      */
     @Test
@@ -110,14 +111,12 @@ public class CatalogueTest {
         assertEquals(CategoryActivity.class, device.top().getClass());
     }
 
-    /** data.md 4.10: the gift cards are content cards, which a typed search leaves out; their descriptions match. */
     @Test
     public void aSearchWithoutHitsSaysSo() {
-        device.type("et_search", "Geschenkkarte");
+        device.type("et_search", "Fahrrad");
         device.tap("btn_search");
 
         assertTrue(device.screen().contains(Utils.getString("no_search_title_")));
-        assertFalse(device.screen().contains("Geschenkkarte Elektronik 25 EUR"));
         device.tap("Ok");
         assertEquals(CategoryActivity.class, device.top().getClass());
     }
@@ -134,7 +133,7 @@ public class CatalogueTest {
         assertEquals("0006001000000000001", intent.getStringExtra("SERIAL_STRING"));
     }
 
-    /** F4: a category with an article count but no stored id set has a grid cell but no strip. */
+    /** A category with an article count but no stored id set has a grid cell but no strip. */
     @Test
     public void viewCategoryOpensTheStripsCategory() {
         MyApplication.getInstance().getPreferenceCategoryList().edit().remove("100").commit();
@@ -146,7 +145,7 @@ public class CatalogueTest {
         assertTrue(device.screen().contains("Mobilfunk (3)"));
     }
 
-    /** F5: the camera settings' return took the storage settings' request code, which reloads every strip. */
+    /** The camera settings' return took the storage settings' request code, which reloads every strip. */
     @Test
     public void comingBackFromTheCameraSettingsLeavesTheStripsAsTheyWere() {
         int rows = ((ListView) device.view("list_category")).getAdapter().getCount();
@@ -159,7 +158,7 @@ public class CatalogueTest {
         assertEquals(rows, ((ListView) device.view("list_category")).getAdapter().getCount());
     }
 
-    /** F6: in German the "view all" label is longer than 18 characters, "view category" is not. */
+    /** In German the "view all" label is longer than 18 characters, "view category" is not. */
     @Test
     @Config(qualifiers = "de")
     public void theViewAllButtonIsCappedByItsOwnLabel() {

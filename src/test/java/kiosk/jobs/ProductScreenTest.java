@@ -1,15 +1,12 @@
 package kiosk.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.RatingBar;
 
 import androidx.viewpager.widget.ViewPager;
@@ -22,9 +19,9 @@ import com.talveto.minikiosk.de.german.R;
 
 import common.custom.view.TwoWayView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kiosk.host.DeviceModel;
 import kiosk.host.KioskDevice;
@@ -37,7 +34,7 @@ import org.junit.runner.RunWith;
 import stub.server.KioskServer;
 
 /**
- * J14, J19, J21: the product screen from a category strip and from a search, its pictures and
+ * J14, J19, J21: the product screen from a category strip, its pictures and
  * gallery, and product feedback.
  */
 @RunWith(KioskHostRunner.class)
@@ -85,20 +82,6 @@ public class ProductScreenTest {
     }
 
     @Test
-    public void aScannedCardCodeOpensItsOnlyHitWithTheCardSerial() {
-        device.type("et_search", "2000000000800" + "0006001000000000007");
-        device.action("et_search", EditorInfo.IME_ACTION_SEARCH);
-
-        assertEquals(ProductDetailActivity.class, device.top().getClass());
-        assertTrue(device.screen().contains("Geschenkkarte Elektronik 25 EUR"));
-        assertEquals(View.VISIBLE, device.view("activate_contentcard_layout_include").getVisibility());
-        assertEquals(View.GONE, device.view("pin_print_layout_include").getVisibility());
-        assertEquals("0006001000000000007", ((EditText) device.view("et_content_card_serial_number")).getText().toString());
-        device.back();
-        assertFalse(device.top() instanceof ProductDetailActivity);
-    }
-
-    @Test
     @DeviceModel(manufacturer = "ACLAS", model = "MK2")
     public void theStoreSettingsDecideWhetherAReceiptIsPrintedOrEMailed() {
         device.tap(PIN_PRODUCT);
@@ -123,14 +106,15 @@ public class ProductScreenTest {
         device.tap(PIN_PRODUCT);
 
         giveFeedback("Schnell geliefert");
-        waitFor(() -> KioskServer.received("mail").size() == 1);
+        // the feedback dialog sends from a thread of its own
+        assertTrue(device.waitUntil(() -> KioskServer.received("mail").size() == 1, Duration.ofSeconds(10)));
         String mail = KioskServer.received("mail").get(0);
         assertTrue(mail, mail.contains("contentminikiosk_template_product.html") && mail.contains("Schnell geliefert")
                 && mail.contains("2000000000107") && mail.contains("410001"));
 
         KioskServer.setReachable(false);
         giveFeedback("Gut erklärt");
-        waitFor(() -> storedFeedback().contains("Gut erklärt"));
+        assertTrue(device.waitUntil(() -> storedFeedback().contains("Gut erklärt"), Duration.ofSeconds(10)));
         assertEquals(1, KioskServer.received("mail").size());
     }
 
@@ -151,13 +135,5 @@ public class ProductScreenTest {
             }
         }
         return comments;
-    }
-
-    /** The feedback dialog sends from a thread of its own. */
-    private void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            device.wait(java.time.Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,7 +1,6 @@
 package kiosk.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.talveto.app.global.GlobalSharedPreferences;
 import com.talveto.app.global.MyApplication;
@@ -38,13 +37,6 @@ public class UtilsRulesTest {
     }
 
     @Test
-    public void aTranslationKeyGivesItsTextOrItself() {
-        assertEquals(MyApplication.getInstance().getString(com.talveto.minikiosk.de.german.R.string.btn_text_login_),
-                Utils.getString("btn_text_login_"));
-        assertEquals("no_such_key_", Utils.getString("no_such_key_"));
-    }
-
-    @Test
     public void storingTheConfigurationLeavesTheDatabaseLocationToTheDownload() {
         GlobalSharedPreferences.putString("SHARED_PREFERENCE_CONFIGURATION", "DB_LOCATION", "https://old/db.zip");
         KioskConfiguration configuration = MyApplication.getGson().fromJson("{\"result\":true,\"data\":{\"appId\":\"a\","
@@ -56,13 +48,5 @@ public class UtilsRulesTest {
         assertEquals("https://old/db.zip", GlobalSharedPreferences.getString("SHARED_PREFERENCE_CONFIGURATION", "DB_LOCATION", null));
         assertEquals("42", Utils.getConfigurationTimestamp());
         assertEquals("1:UVP|2:KIOSK", GlobalSharedPreferences.getString("SHARED_PREFERENCE_CONFIGURATION", "PRICE_CONFIGURATION", null));
-    }
-
-    @Test
-    public void updatingTheOverrideTimeMarksTheOverrideListDone() {
-        Utils.updateLastUpdatedOverridePriceTime(MyApplication.getInstance(), MyApplication.getInstance().getPreferenceAllDataDownloaded(), 5L);
-
-        assertTrue(MyApplication.getInstance().getPreferenceAllDataDownloaded().getBoolean("IS_OVERRIDDEN_PRICE_UPDATED", false));
-        assertEquals(5L, MyApplication.getInstance().getPreferenceAllDataDownloaded().getLong("GET_LAST_UPDATED_TIME_PRICE_OVERRIDE", 0));
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the built-in printer's service (package woyou.aidlservice.jiuiv5, action
  * woyou.aidlservice.jiuiv5.IWoyouService) that SunMiPrinterAidlUtil binds on an MK3 device. Its
  * binder implements IWoyouService and prints nothing: every call is kept, in order, in a static
- * list (printed()) that a test or the start class reads back. updatePrinterState reports the state
+ * list that a test or the start class reads back (texts(), dump()). updatePrinterState reports the state
  * set with setPrinterState (1 normal by default; 4 out of paper, 6 cover open...). While the state
  * is not 1, print calls are refused: nothing is kept and a callback gets onRunResult(false) and
  * onRaiseException(state, ...).
@@ -84,7 +84,6 @@ public class PrinterService extends Service {
 
     private static final List<Item> printed = new ArrayList<>();
     private static volatile int state = STATE_NORMAL;
-    private static volatile int mode = 0;
     private static int align;
     private static boolean bold;
     private static IBinder binder;
@@ -100,11 +99,6 @@ public class PrinterService extends Service {
             binder = new Binder();
         }
         return binder;
-    }
-
-    /** A copy of everything received since the last reset, in order. */
-    public static synchronized List<Item> printed() {
-        return new ArrayList<>(printed);
     }
 
     /** The texts printed, in order. */
@@ -127,18 +121,12 @@ public class PrinterService extends Service {
         return out.toString();
     }
 
-    /** Forgets what was printed; state normal, mode 0, left aligned, not bold. */
+    /** Forgets what was printed; state normal, left aligned, not bold. */
     public static synchronized void reset() {
         printed.clear();
         state = STATE_NORMAL;
-        mode = 0;
         align = 0;
         bold = false;
-    }
-
-    /** What updatePrinterState reports: 1 normal, 4 out of paper, 6 cover open, ... */
-    public static void setPrinterState(int newState) {
-        state = newState;
     }
 
     /** Sets the state and sends the status broadcast the device sends (woyou.aidlservice.jiuv5.*_ACTION). */
@@ -148,11 +136,6 @@ public class PrinterService extends Service {
                 : newState == STATE_OUT_OF_PAPER ? "OUT_OF_PAPER_ACTION"
                 : newState == STATE_COVER_OPEN ? "COVER_OPEN_ACTION" : "ERROR_ACTION";
         context.sendBroadcast(new Intent("woyou.aidlservice.jiuv5." + action).setPackage(context.getPackageName()));
-    }
-
-    /** What getPrinterMode reports (0 normal, 1 black mark, 2 label). */
-    public static void setPrinterMode(int newMode) {
-        mode = newMode;
     }
 
     @Override
@@ -260,9 +243,10 @@ public class PrinterService extends Service {
             return state;
         }
 
+        /** Normal paper mode (not black mark or label). */
         @Override
         public int getPrinterMode() {
-            return mode;
+            return 0;
         }
     }
 }

@@ -37,7 +37,7 @@ final class CatalogueDatabase {
 
     static final String IMAGE_BASE = "https://www.kiosk.example/images/";
 
-    /** The nine tables the app's Table* classes read and write (see the survey, data.md 1.5). */
+    /** The nine tables the app's Table* classes read and write. */
     private static final String[] SCHEMA = {
         "CREATE TABLE android_metadata (locale TEXT)",
         "INSERT INTO android_metadata VALUES ('en_US')",

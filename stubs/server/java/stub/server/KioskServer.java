@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -83,7 +82,6 @@ public final class KioskServer {
 
     private static final Object LIFECYCLE = new Object();
     private static HttpsServer server;
-    private static ExecutorService executor;
     private static State state;
 
     private KioskServer() {
@@ -107,29 +105,16 @@ public final class KioskServer {
                 HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(ip), 443), 50);
                 s.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
                 s.createContext("/", KioskServer::handle);
-                executor = Executors.newFixedThreadPool(4, r -> {
+                s.setExecutor(Executors.newFixedThreadPool(4, r -> {
                     Thread t = new Thread(r, "kiosk-server");
                     t.setDaemon(true);
                     return t;
-                });
-                s.setExecutor(executor);
+                }));
                 s.start();
                 server = s;
             } catch (Exception e) {
                 throw new IllegalStateException("kiosk server: can't serve https on "
                         + System.getProperty("kiosk.ip", "127.0.0.1") + ":443 (root needed, one JVM at a time)", e);
-            }
-        }
-    }
-
-    /** Stops the server; start() serves again with the same state. */
-    public static void stop() {
-        synchronized (LIFECYCLE) {
-            if (server != null) {
-                server.stop(0);
-                executor.shutdownNow();
-                server = null;
-                executor = null;
             }
         }
     }

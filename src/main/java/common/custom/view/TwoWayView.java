@@ -170,11 +170,6 @@ public class TwoWayView extends AdapterView<ListAdapter> {
     }
 
     @Override
-    public int getLastVisiblePosition() {
-        return mFirstPosition + getChildCount() - 1;
-    }
-
-    @Override
     public int getPositionForView(View view) {
         View child = view;
         while (child.getParent() != this) {

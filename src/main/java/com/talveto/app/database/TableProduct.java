@@ -243,7 +243,7 @@ public class TableProduct {
 			cursor = MyApplication.getApplicationDatabase().rawQuery(
 					"select * from " + TBL_PRODUCT + " where not " +
 							COL_PRODUCT_IS_CONTENTCARD +
-							"='1' and (" +
+							"='1' and " +
 							COL_PRODUCT_NAME +
 							" like '%' || ? || '%' or " +
 							COL_PRODUCT_LONG_DESC +
@@ -257,7 +257,7 @@ public class TableProduct {
 							COL_PRODUCT_KEYWORDS +
 							" like '%' || ? || '%' or " +
 							COL_PRODUCT_SHORT_DESC +
-							" like '%' || ? || '%') order by ABS(" +
+							" like '%' || ? || '%' order by ABS(" +
 							COL_PRODUCT_PRIORITY +
 							") DESC, ABS(" +
 							COL_PRODUCT_ID +

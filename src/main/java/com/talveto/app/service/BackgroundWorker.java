@@ -13,9 +13,6 @@ import com.talveto.app.global.GlobalSharedPreferences;
 
 /**
  * Starts CategoryActivity when the background-service flag is set.
- * Nothing enqueues it: the idle watchdog is BackgroundService (Utils.startBackgroundService).
- * Without an idle check, repeating work would pull the home over a sale in progress, and its
- * flag check would reopen the app after "exit app", which only stops the service.
  */
 public class BackgroundWorker extends Worker {
 
