@@ -77,10 +77,7 @@ public class MenuTest {
     @DeviceModel(manufacturer = "SUNMI", model = "V1s")
     public void settingsAreSavedBehindThePasswordAndStartWhatTheyChange() {
         EventBus.getDefault().register(this);
-        device.tap("btn_header_login");
-        device.type("et_username", "kasse1");
-        device.type("et_password", "Kasse-123");
-        device.tap("btn_login");
+        logIn();
         assertNotNull(alarm(AutoLogoffBroadcastReceiver.class));
         menu("store_settings_");
         device.tap("tb_background_service");
@@ -160,8 +157,10 @@ public class MenuTest {
     }
 
     @Test
-    public void exitClosesEveryOpenScreen() {
+    public void exitClosesEveryOpenScreenAndLeavesNoAutoLogoff() {
         Utils.startBackgroundService(device.app);
+        logIn();
+        assertNotNull(alarm(AutoLogoffBroadcastReceiver.class));
         device.tap("Gaming");
         assertEquals(CategoryDetailActivity.class, device.top().getClass());
 
@@ -171,6 +170,10 @@ public class MenuTest {
 
         assertNull(device.top());
         assertNull(device.service(BackgroundService.class));
+        assertNull(alarm(AutoLogoffBroadcastReceiver.class));
+        // past the auto-logoff time the app stays closed
+        device.wait(Duration.ofMinutes(11));
+        assertNull(device.top());
     }
 
     @Test
@@ -260,6 +263,13 @@ public class MenuTest {
             }
         }
         return null;
+    }
+
+    private void logIn() {
+        device.tap("btn_header_login");
+        device.type("et_username", "kasse1");
+        device.type("et_password", "Kasse-123");
+        device.tap("btn_login");
     }
 
     private void menu(String key) {

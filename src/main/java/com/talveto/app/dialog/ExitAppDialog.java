@@ -140,6 +140,7 @@ public class ExitAppDialog extends BaseDialog
         {
             // The service is stopped and the dialog dismissed before the exit broadcast goes out.
             Utils.stopBackgroundService(context);
+            Utils.unregisterBroadcastForAutoLogoff(context);
             dismiss();
             context.sendBroadcast(new Intent("EXIT_APP_ACTION"));
         }
