@@ -96,6 +96,29 @@ public class SalesTest {
     }
 
     @Test
+    @DeviceModel(manufacturer = "SUNMI", model = "V1s")
+    public void aReceiptThePrinterCouldNotPrintIsPrintedAgain() {
+        logInFromTheHeader();
+        MyApplication.getInstance().getPreferenceSettings().edit().putBoolean("IS_NEWS_LETTER_TO_BE_SHOWN", true).commit();
+        device.tap(PIN_PRODUCT);
+        device.tap("rv_pin_print");
+        // the cover is opened while the newsletter form shows
+        PrinterService.setPrinterState(device.app, PrinterService.STATE_COVER_OPEN);
+        device.settle();
+        device.tap(Utils.getString("news_letter_skip_andprint_receipt_"));
+        assertTrue(device.screen().contains(Utils.getString("printer_cover_open_")));
+        assertTrue(PrinterService.texts().isEmpty());
+
+        PrinterService.setPrinterState(device.app, PrinterService.STATE_NORMAL);
+        device.settle();
+        device.tap(Utils.getString("redeem_print_again_"));
+
+        assertEquals(2, transactions().size());
+        String receipt = String.join("", PrinterService.texts());
+        assertTrue(receipt, receipt.contains(element(transactions().get(1).get("reply").getAsString(), "pin")));
+    }
+
+    @Test
     @DeviceModel(manufacturer = "ACLAS", model = "MK2")
     public void aTopUpNeedsTheNumberTwiceAndIsPrintedOnTheKioskPrinter() throws Exception {
         logInFromTheHeader();
@@ -154,7 +177,8 @@ public class SalesTest {
         assertEquals(1, KioskServer.received("mail").size());
         String mail = KioskServer.received("mail").get(0);
         assertTrue(mail, mail.contains("contentminikiosk_template_transaction.html") && mail.contains("kunde@mail.example")
-                && mail.contains("6001000000000003") && mail.contains(element(calls.get(2).get("reply").getAsString(), "pin")));
+                && mail.contains("6001000000000003") && mail.contains(element(calls.get(2).get("reply").getAsString(), "pin"))
+                && mail.contains("25,00"));
         assertTrue(device.screen().contains(Utils.getString("sale_mail_sent_title_")));
     }
 

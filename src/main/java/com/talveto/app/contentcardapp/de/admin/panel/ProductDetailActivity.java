@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,8 +31,6 @@ import butterknife.OnClick;
 import butterknife.OnEditorAction;
 import butterknife.OnItemSelected;
 
-import com.google.zxing.BarcodeFormat;
-import com.talveto.app.aclasdriver.printer;
 import com.talveto.app.database.TableCategory;
 import com.talveto.app.database.TableCountry;
 import com.talveto.app.database.TableMultipleProducts;
@@ -53,14 +50,11 @@ import com.talveto.app.https.parsers.TopUpReservationDelivery.TopUpDelivery;
 import com.talveto.app.https.parsers.TopUpReservationDelivery.TopUpReservation;
 import com.talveto.app.parser.TransactionRequest;
 import com.talveto.app.util.AppLog;
-import com.talveto.app.util.ESCUtil;
 import com.talveto.app.util.FirebaseEvent.FirebaseEventName;
 import com.talveto.app.util.NewsLetterListener;
-import com.talveto.app.util.SunMiPrinterAidlUtil;
 import com.talveto.app.util.Utils;
 import com.talveto.minikiosk.de.german.R;
 
-import common.barcode.BarcodeGeneratorUtility;
 import common.commons.Constants;
 import common.custom.view.TwoWayView;
 import common.enums.HTTPSRequestType;
@@ -88,9 +82,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ProductDetailActivity extends BaseActivity implements ProductDetailMultipleImagesVideosAdapter.ThumbNailListener, NewsLetterListener {
 
     private static final String TAG = "ProductDetailActivity";
-    /** The built-in printer's barcode symbology for CODE 128, text below the bars. */
-    private static final int SUNMI_CODE_128 = 8;
-    private static final int SUNMI_TEXT_BELOW = 2;
 
     /**
      * The card serial field of the activation section. Static because BaseActivity writes a
@@ -919,14 +910,26 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
      */
     @Override
     public void onNewsLetterDialogListener(int transactionType) {
-        if (sale == null) {
+        if (sale != null) {
+            deliverReceipt(sale);
+        }
+    }
+
+    /**
+     * The receipt of a delivered sale, e-mailed or printed. A receipt that could not be printed
+     * keeps the sale: the printer's error dialog offers to print it again.
+     */
+    private void deliverReceipt(Sale done) {
+        if (done.email != null) {
+            new SendReceiptMailTask(done).execute();
             return;
         }
-        if (sale.email != null) {
-            new SendReceiptMailTask(sale).execute();
-        } else {
-            printReceipt(sale);
+        PrinterStatus status = printReceipt(done);
+        if (status == PrinterStatus.CONNECTED) {
             sale = null;
+        } else {
+            showTransactionDialog(getTranslatedString("printer_error_title_"), getTranslatedString(ReceiptPrinter.getStatusMessageKey(status)),
+                    "redeem_print_again_");
         }
     }
 
@@ -951,74 +954,11 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
      * The price a receipt shows: the service's (PPU, card amount) or the product's.
      */
     private String getReceiptPrice(Sale done) {
-        if (done.type == CONTENTCARD_ACTIVATION) {
-            return nonNull(done.amount) + " " + nonNull(done.currency);
-        }
         try {
-            return Utils.getFormattedPrice(done.price);
+            return Utils.getFormattedPrice(done.type == CONTENTCARD_ACTIVATION ? done.amount : done.price);
         } catch (RuntimeException e) {
             return getFormattedProductPrice();
         }
-    }
-
-    /**
-     * A line of a printed receipt.
-     */
-    private static class PrintLine {
-        final String text;
-        final int size;
-        final boolean bold;
-
-        PrintLine(String text, int size, boolean bold) {
-            this.text = nonNull(text);
-            this.size = size;
-            this.bold = bold;
-        }
-    }
-
-    private PrintLine receiptLine(String key, String value) {
-        return new PrintLine(getTranslatedString(key) + " " + nonNull(value), 22, false);
-    }
-
-    /**
-     * The receipt's lines from the product name to the TAN; the instructions, the barcode and the
-     * closing line follow on the printer.
-     */
-    private List<PrintLine> getReceiptLines(Sale done) {
-        List<PrintLine> lines = new ArrayList<>();
-        lines.add(new PrintLine(product.getprodName(), 28, true));
-        lines.add(new PrintLine(Constants.print_header_line_seperator, 16, false));
-        lines.add(receiptLine("receipt_date_", done.date));
-        if (done.training) {
-            lines.add(new PrintLine(getTranslatedString("receipt_training_"), 24, true));
-        }
-        lines.add(receiptLine("receipt_price_", getReceiptPrice(done)));
-        switch (done.type) {
-            case DIRECT_TOP_UP:
-                lines.add(receiptLine("receipt_phone_", done.phoneCode + " " + done.phone));
-                lines.add(receiptLine("receipt_country_", done.countryName));
-                lines.add(receiptLine("receipt_terminal_", done.terminalId));
-                lines.add(receiptLine("receipt_trace_number_", done.traceNumber));
-                lines.add(new PrintLine(getTranslatedString("receipt_top_up_done_"), 22, true));
-                break;
-            case CONTENTCARD_ACTIVATION:
-                lines.add(receiptLine("receipt_card_serial_", done.cardSerial));
-                if (!TextUtils.isEmpty(done.pin)) {
-                    lines.add(new PrintLine(getTranslatedString("receipt_pin_"), 22, false));
-                    lines.add(new PrintLine(done.pin, 30, true));
-                }
-                lines.add(new PrintLine(getTranslatedString("receipt_card_activated_"), 22, true));
-                break;
-            default:
-                lines.add(new PrintLine(getTranslatedString("receipt_pin_"), 22, false));
-                lines.add(new PrintLine(done.pin, 30, true));
-                lines.add(receiptLine("receipt_serial_", done.serial));
-                lines.add(receiptLine("receipt_valid_thru_", done.validThru));
-                break;
-        }
-        lines.add(receiptLine("receipt_tan_", done.tan));
-        lines.add(new PrintLine(Constants.print_line_seperator, 16, false));
-        return lines;
     }
 
     /**
@@ -1031,103 +971,72 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     // ------------------------------------------------------------------ printers
 
     /**
-     * The built-in printer of an MK3 (its status broadcasts and its state), or the paper sensor of
-     * an MK1/MK2's printer.
+     * Whether the kiosk's printer can print; if not, the user is told what it needs.
      */
-    private PrinterStatus getPrinterStatus() {
-        if (Utils.isDeviceMk3()) {
-            SunMiPrinterAidlUtil sunMi = SunMiPrinterAidlUtil.getInstance();
-            if (!sunMi.isConnect()) {
-                sunMi.connectSunMiPrinterService(getApplicationContext());
-            }
-            PrinterStatus status = PrinterStatus.fromSunMiState(sunMi.getStatusOfPrinter());
-            return status == PrinterStatus.CONNECTED && !isSunMiMK3PrinterNormal ? PrinterStatus.OFFLINE : status;
-        }
-        if (Utils.isDeviceMk1OrMk2()) {
-            return new printer().IsPaperExist() ? PrinterStatus.CONNECTED : PrinterStatus.EMPTY_PAPER;
-        }
-        return PrinterStatus.OFFLINE;
-    }
-
     private boolean isPrinterReady() {
-        PrinterStatus status = getPrinterStatus();
+        PrinterStatus status = ReceiptPrinter.getStatus(this);
         if (status == PrinterStatus.CONNECTED) {
             return true;
         }
-        String key = status == PrinterStatus.EMPTY_PAPER ? "printer_out_of_paper_"
-                : status == PrinterStatus.COVER_IS_OPEN ? "printer_cover_open_" : "printer_offline_";
-        showErrorAlert(this, getTranslatedString("printer_error_title_"), getTranslatedString(key));
+        showErrorAlert(this, getTranslatedString("printer_error_title_"), getTranslatedString(ReceiptPrinter.getStatusMessageKey(status)));
         return false;
     }
 
-    private void printReceipt(Sale done) {
-        if (!isPrinterReady()) {
-            return;
+    /**
+     * Prints the receipt: the product name, the sale's lines to the TAN, the instructions, the
+     * barcode and the closing line. The state says whether it was printed.
+     */
+    private PrinterStatus printReceipt(Sale done) {
+        PrinterStatus status = ReceiptPrinter.getStatus(this);
+        if (status != PrinterStatus.CONNECTED) {
+            return status;
         }
         try {
-            if (Utils.isDeviceMk3()) {
-                printOnSunMi(done);
-            } else {
-                printOnAclas(done);
+            ReceiptPrinter receipt = new ReceiptPrinter();
+            receipt.text(product.getprodName(), 28, true, true);
+            receipt.text(Constants.print_header_line_seperator, 16, false, false);
+            receiptLine(receipt, "receipt_date_", done.date);
+            if (done.training) {
+                receipt.text(getTranslatedString("receipt_training_"), 24, true, false);
             }
+            receiptLine(receipt, "receipt_price_", getReceiptPrice(done));
+            switch (done.type) {
+                case DIRECT_TOP_UP:
+                    receiptLine(receipt, "receipt_phone_", done.phoneCode + " " + done.phone);
+                    receiptLine(receipt, "receipt_country_", done.countryName);
+                    receiptLine(receipt, "receipt_terminal_", done.terminalId);
+                    receiptLine(receipt, "receipt_trace_number_", done.traceNumber);
+                    receipt.text(getTranslatedString("receipt_top_up_done_"), 22, true, false);
+                    break;
+                case CONTENTCARD_ACTIVATION:
+                    receiptLine(receipt, "receipt_card_serial_", done.cardSerial);
+                    if (!TextUtils.isEmpty(done.pin)) {
+                        receipt.text(getTranslatedString("receipt_pin_"), 22, false, false);
+                        receipt.text(done.pin, 30, true, false);
+                    }
+                    receipt.text(getTranslatedString("receipt_card_activated_"), 22, true, false);
+                    break;
+                default:
+                    receipt.text(getTranslatedString("receipt_pin_"), 22, false, false);
+                    receipt.text(done.pin, 30, true, false);
+                    receiptLine(receipt, "receipt_serial_", done.serial);
+                    receiptLine(receipt, "receipt_valid_thru_", done.validThru);
+                    break;
+            }
+            receiptLine(receipt, "receipt_tan_", done.tan);
+            receipt.text(Constants.print_line_seperator, 16, false, false);
+            receipt.instructions(product.getProdInstructions());
+            receipt.barcode(getBarcodeText(done));
+            receipt.text(getTranslatedString("receipt_thank_you_"), 22, false, true);
+            return receipt.print();
         } catch (Exception e) {
             AppLog.e(TAG, "printing the receipt failed: " + e);
-            showErrorAlert(this, getTranslatedString("printer_error_title_"), getTranslatedString("printer_offline_"));
+            return PrinterStatus.OFFLINE;
         }
     }
 
-    private void printOnSunMi(Sale done) {
-        SunMiPrinterAidlUtil sunMi = SunMiPrinterAidlUtil.getInstance();
-        sunMi.initPrinter();
-        List<PrintLine> lines = getReceiptLines(done);
-        for (int i = 0; i < lines.size(); i++) {
-            PrintLine line = lines.get(i);
-            sunMi.printText(line.text + "\n", line.size, line.bold, i == 0 ? ESCUtil.alignCenter() : ESCUtil.alignLeft());
-        }
-        if (!TextUtils.isEmpty(product.getProdInstructions())) {
-            sunMi.printText(htmlToTextFroSunmi(product.getProdInstructions()) + "\n", 22, false, ESCUtil.alignLeft());
-        }
-        sunMi.sendRawData(ESCUtil.alignCenter());
-        sunMi.printBarCode(getBarcodeText(done), SUNMI_CODE_128, 80, 2, SUNMI_TEXT_BELOW);
-        sunMi.printText(getTranslatedString("receipt_thank_you_") + "\n", 22, false, ESCUtil.alignCenter());
-        sunMi.print3Line();
-    }
-
-    private void printOnAclas(Sale done) throws Exception {
-        printer aclas = new printer();
-        aclas.init();
-        for (PrintLine line : getReceiptLines(done)) {
-            addAclasText(aclas, line);
-        }
-        if (!TextUtils.isEmpty(product.getProdInstructions())) {
-            aclas.addImage(aclas.getBitmapFromText(htmlToText(product.getProdInstructions())), 0);
-        }
-        Bitmap barcode = BarcodeGeneratorUtility.encodeAsBitmap(getBarcodeText(done), BarcodeFormat.CODE_128, 360, 80);
-        if (barcode != null) {
-            aclas.addImage(barcode, Math.max(0, (384 - barcode.getWidth()) / 2));
-        }
-        addAclasText(aclas, new PrintLine(getTranslatedString("receipt_thank_you_"), 22, false));
-        aclas.drawReceipt();
-        aclas.Open();
-        aclas.SetContrast(printer.DEFAULT_CONTRAST);
-        aclas.printFunction(aclas.getCanvasBitmap(), aclas);
-        aclas.Close();
-    }
-
-    /**
-     * A line on the 384 dots of an MK1/MK2 receipt, broken between words (addText itself breaks
-     * after a number of characters).
-     */
-    private void addAclasText(printer aclas, PrintLine line) {
-        // about as many characters as fit 384 dots at this size
-        int width = 384 * 2 / line.size;
-        String rest = line.text;
-        while (rest.length() > width && rest.lastIndexOf(' ', width) > 0) {
-            int end = rest.lastIndexOf(' ', width);
-            aclas.addText(width, rest.substring(0, end), line.size, 0, line.bold);
-            rest = rest.substring(end + 1);
-        }
-        aclas.addText(width, rest, line.size, 0, line.bold);
+    private void receiptLine(ReceiptPrinter receipt, String key, String value) {
+        receipt.text(getTranslatedString(key) + " " + nonNull(value), 22, false, false);
     }
 
     // ------------------------------------------------------------------ e-mail receipt
@@ -1165,7 +1074,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         @Override
         protected void onPostExecute(Boolean sent) {
             mDialog.dismiss();
-            showTransactionDialog(done, sent);
+            showTransactionDialog(getTranslatedString(sent ? "sale_mail_sent_title_" : "sale_mail_not_sent_title_"),
+                    getTranslatedString(sent ? "sale_mail_sent_" : "sale_mail_not_sent_") + " " + done.email, "sale_mail_send_again_");
         }
     }
 
@@ -1192,22 +1102,26 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         return values;
     }
 
-    private void showTransactionDialog(Sale done, boolean sent) {
+    /**
+     * After an e-mailed receipt, or a receipt the printer could not print: send or print it
+     * again (the again button's text), or done.
+     */
+    private void showTransactionDialog(String title, String message, String againKey) {
         Dialog dialog = new Dialog(this, com.talveto.sunmi.scannerlib.R.style.DialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = LayoutInflater.from(this).inflate(R.layout.transaction_dialog, null);
         dialog.setContentView(view);
         dialog.setCancelable(false);
         TransactionDialogHolder holder = new TransactionDialogHolder(view, dialog);
-        holder.tvTitle.setText(getTranslatedString(sent ? "sale_mail_sent_title_" : "sale_mail_not_sent_title_"));
-        holder.tvMessage.setText(getTranslatedString(sent ? "sale_mail_sent_" : "sale_mail_not_sent_") + " " + done.email);
-        holder.btnReSendPIN.setText(getTranslatedString("sale_mail_send_again_"));
+        holder.tvTitle.setText(title);
+        holder.tvMessage.setText(message);
+        holder.btnReSendPIN.setText(getTranslatedString(againKey));
         holder.btnOk.setText(getTranslatedString("Ok_"));
         dialog.show();
     }
 
     /**
-     * After an e-mailed receipt: send it again, or done.
+     * After an e-mailed receipt or a failed print: the receipt again, or done.
      */
     class TransactionDialogHolder {
         @BindView(R.id.tvTitle)
@@ -1232,7 +1146,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         void resendClick() {
             mdDialog.dismiss();
             if (sale != null) {
-                new SendReceiptMailTask(sale).execute();
+                deliverReceipt(sale);
             }
         }
 

@@ -27,7 +27,6 @@ import butterknife.OnClick;
 import butterknife.OnEditorAction;
 import butterknife.OnTextChanged;
 
-import com.talveto.app.aclasdriver.printer;
 import com.talveto.app.database.TableProduct;
 import com.talveto.app.dialog.NewsLetterDialog;
 import com.talveto.app.global.BaseActivity;
@@ -39,15 +38,12 @@ import com.talveto.app.https.parsers.RedemptionReservationDelivery.RedemptionDel
 import com.talveto.app.https.parsers.RedemptionReservationDelivery.RedemptionReservation;
 import com.talveto.app.parser.TransactionRequest;
 import com.talveto.app.util.AppLog;
-import com.talveto.app.util.ESCUtil;
 import com.talveto.app.util.FirebaseEvent;
 import com.talveto.app.util.NewsLetterListener;
 import com.talveto.app.util.SunMiPrinterAidlUtil;
 import com.talveto.app.util.Utils;
 import com.talveto.minikiosk.de.german.R;
-import com.google.zxing.BarcodeFormat;
 
-import common.barcode.BarcodeGeneratorUtility;
 import common.commons.Constants;
 import common.custom.view.CustomScrollView;
 import common.enums.HTTPSRequestType;
@@ -71,7 +67,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class RedemptionActivity extends BaseActivity implements NewsLetterListener {
 
     private static final String TAG = "RedemptionActivity";
-    private static final int RECEIPT_WIDTH = 384;
 
     /**
      * The code field. ButterKnife binds no static field, so onCreate assigns it; BaseActivity
@@ -480,92 +475,44 @@ public class RedemptionActivity extends BaseActivity implements NewsLetterListen
     }
 
     /**
-     * The receipt on the MK1/MK2 printer (one bitmap, also shown beside the form) or the MK3
-     * printer (text, the PIN's barcode as a bitmap); any other device has no printer.
+     * The receipt on the kiosk's printer; an MK1/MK2 receipt is also shown beside the form.
      */
     private PrinterStatus printReceipt() {
         RedemptionDelivery delivery = redemptionDelivery;
         boolean training = MyApplication.getInstance().isTrainingMode();
-        printer aclasPrinter = null;
         receiptBitmap = null;
-        if (Utils.isDeviceMk1OrMk2()) {
-            aclasPrinter = new printer();
-            if (!aclasPrinter.IsPaperExist()) {
-                return PrinterStatus.EMPTY_PAPER;
-            }
-            aclasPrinter.init();
-        } else if (Utils.isDeviceMk3()) {
-            PrinterStatus status = PrinterStatus.fromSunMiState(SunMiPrinterAidlUtil.getInstance().getStatusOfPrinter());
-            if (status != PrinterStatus.CONNECTED) {
-                return status;
-            }
-            SunMiPrinterAidlUtil.getInstance().initPrinter();
-        } else {
-            return PrinterStatus.OFFLINE;
+        PrinterStatus status = ReceiptPrinter.getStatus(this);
+        if (status != PrinterStatus.CONNECTED) {
+            return status;
         }
-        printLine(aclasPrinter, getTranslatedString("redeem_receipt_title_"), 30, true, true);
-        printLine(aclasPrinter, Constants.print_header_line_seperator, 16, false, false);
-        printLine(aclasPrinter, productName, 26, true, false);
-        printLine(aclasPrinter, getTranslatedString("redeem_label_date_") + " " + (training ? Constants.training_date : getLocalDeviceTiming()), 22, false, false);
-        printLine(aclasPrinter, getTranslatedString("redeem_label_code_") + " " + voucherCode, 22, false, false);
-        printLine(aclasPrinter, getTranslatedString("redeem_label_serial_") + " " + delivery.responseSerial, 22, false, false);
-        printLine(aclasPrinter, getTranslatedString("redeem_label_tan_") + " " + delivery.responseTan, 22, false, false);
-        printLine(aclasPrinter, getTranslatedString("redeem_label_valid_thru_") + " " + delivery.responseValidThru, 22, false, false);
+        ReceiptPrinter receipt = new ReceiptPrinter();
+        receipt.text(getTranslatedString("redeem_receipt_title_"), 30, true, true);
+        receipt.text(Constants.print_header_line_seperator, 16, false, false);
+        receipt.text(productName, 26, true, false);
+        receipt.text(getTranslatedString("redeem_label_date_") + " " + (training ? Constants.training_date : getLocalDeviceTiming()), 22, false, false);
+        receipt.text(getTranslatedString("redeem_label_code_") + " " + voucherCode, 22, false, false);
+        receipt.text(getTranslatedString("redeem_label_serial_") + " " + delivery.responseSerial, 22, false, false);
+        receipt.text(getTranslatedString("redeem_label_tan_") + " " + delivery.responseTan, 22, false, false);
+        receipt.text(getTranslatedString("redeem_label_valid_thru_") + " " + delivery.responseValidThru, 22, false, false);
         try {
-            printLine(aclasPrinter, getTranslatedString("redeem_label_value_") + " " + Utils.getFormattedPrice(delivery.responsePPU), 22, false, false);
+            receipt.text(getTranslatedString("redeem_label_value_") + " " + Utils.getFormattedPrice(delivery.responsePPU), 22, false, false);
         } catch (RuntimeException e) {
             AppLog.e(TAG, "no value on the receipt: " + e);
         }
-        printLine(aclasPrinter, Constants.print_line_seperator, 16, false, false);
-        printLine(aclasPrinter, getTranslatedString("redeem_label_pin_"), 24, true, true);
-        printLine(aclasPrinter, delivery.responsePIN, 32, true, true);
-        printLine(aclasPrinter, Constants.print_line_seperator, 16, false, false);
-        try {
-            Bitmap barcode = BarcodeGeneratorUtility.encodeAsBitmap(delivery.responsePIN, BarcodeFormat.CODE_128, RECEIPT_WIDTH - 24, 80);
-            if (aclasPrinter == null) {
-                SunMiPrinterAidlUtil.getInstance().printBitmap(barcode, 1);
-            } else {
-                aclasPrinter.addImage(barcode, 12);
-            }
-        } catch (Exception e) {
-            AppLog.e(TAG, "no barcode on the receipt: " + e);
-        }
-        if (!TextUtils.isEmpty(productInstructions)) {
-            if (aclasPrinter == null) {
-                printLine(null, htmlToTextFroSunmi(productInstructions), 22, false, false);
-            } else {
-                aclasPrinter.addImage(aclasPrinter.getBitmapFromText(htmlToText(productInstructions)), 0);
-            }
-        }
+        receipt.text(Constants.print_line_seperator, 16, false, false);
+        receipt.text(getTranslatedString("redeem_label_pin_"), 24, true, true);
+        receipt.text(delivery.responsePIN, 32, true, true);
+        receipt.text(Constants.print_line_seperator, 16, false, false);
+        receipt.barcode(delivery.responsePIN);
+        receipt.instructions(productInstructions);
         if (training) {
-            printLine(aclasPrinter, getTranslatedString("redeem_training_receipt_"), 24, true, true);
+            receipt.text(getTranslatedString("redeem_training_receipt_"), 24, true, true);
         }
-        if (aclasPrinter == null) {
-            SunMiPrinterAidlUtil.getInstance().wrapLine(3);
-            return PrinterStatus.CONNECTED;
+        status = receipt.print();
+        if (status == PrinterStatus.CONNECTED) {
+            receiptBitmap = receipt.getImage();
         }
-        aclasPrinter.drawReceipt();
-        if (aclasPrinter.Open() < 0) {
-            return PrinterStatus.OFFLINE;
-        }
-        aclasPrinter.SetContrast(printer.DEFAULT_CONTRAST);
-        aclasPrinter.printFunction(aclasPrinter.getCanvasBitmap(), aclasPrinter);
-        aclasPrinter.Feed(1);
-        aclasPrinter.Close();
-        receiptBitmap = aclasPrinter.getCanvasBitmap();
-        return PrinterStatus.CONNECTED;
-    }
-
-    /** One receipt line: to the MK3 printer when aclasPrinter is null, else onto the MK1/MK2 receipt. */
-    private void printLine(printer aclasPrinter, String text, int size, boolean isBold, boolean isCentered) {
-        if (aclasPrinter == null) {
-            SunMiPrinterAidlUtil.getInstance().printText(text + "\n", size, isBold, isCentered ? ESCUtil.alignCenter() : ESCUtil.alignLeft());
-        } else {
-            // about 0.55 x the text size a character
-            int maxLength = (int) (RECEIPT_WIDTH / (size * 0.55f));
-            int drawX = isCentered ? Math.max(0, (RECEIPT_WIDTH - (int) (Math.min(text.length(), maxLength) * size * 0.55f)) / 2) : 0;
-            aclasPrinter.addText(maxLength, text, size, drawX, isBold);
-        }
+        return status;
     }
 
     /**
@@ -652,9 +599,8 @@ public class RedemptionActivity extends BaseActivity implements NewsLetterListen
     private void showPrintErrorDialog(PrinterStatus status) {
         View view = inflate(R.layout.redeem_print_error_dialog);
         DialogHolder holder = new DialogHolder(view, createDialog(view));
-        holder.txtPrintErrorTitle.setText(getTranslatedString("redeem_print_error_title_"));
-        holder.errorMessage1.setText(getTranslatedString(status == PrinterStatus.EMPTY_PAPER ? "redeem_printer_out_of_paper_"
-                : status == PrinterStatus.COVER_IS_OPEN ? "redeem_printer_cover_open_" : "redeem_printer_offline_"));
+        holder.txtPrintErrorTitle.setText(getTranslatedString("printer_error_title_"));
+        holder.errorMessage1.setText(getTranslatedString(ReceiptPrinter.getStatusMessageKey(status)));
         holder.btnPrintError.setText(getTranslatedString("Ok_"));
         holder.mdDialog.show();
     }
