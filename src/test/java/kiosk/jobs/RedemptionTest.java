@@ -78,7 +78,7 @@ public class RedemptionTest {
         device.action("et_rv_activation_email", EditorInfo.IME_ACTION_DONE);
         device.tap("btnConfirm");
 
-        assertTrue(shows(Utils.getString("redeem_email_sent_") + " kunde@mail.example"));
+        assertTrue(shows(Utils.getString("sale_mail_sent_") + " kunde@mail.example"));
         List<String> mails = KioskServer.received("mail");
         assertEquals(1, mails.size());
         assertTrue(mails.get(0), mails.get(0).contains("kunde@mail.example") && mails.get(0).contains(deliveredPin())
@@ -140,7 +140,7 @@ public class RedemptionTest {
         device.type("et_enter_your_code", "RDM10000005");
         device.tap("btn_redeem_voucher");
         device.tap("btnConfirm");
-        assertTrue(shows(Utils.getString("redeem_printer_out_of_paper_")));
+        assertTrue(shows(Utils.getString("printer_out_of_paper_")));
 
         device.tap("btn_print_error");
         PrinterService.setPrinterState(device.app, PrinterService.STATE_NORMAL);

@@ -249,7 +249,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
             ((TextView) include.findViewById(R.id.tvOR)).setText(getTranslatedString("sale_or_"));
         }
         for (EditText email : new EditText[]{etPorEmail, etDtEmail, etCcaActivationEmail}) {
-            email.setHint(getTranslatedString("sale_email_hint_"));
+            email.setHint(getTranslatedString("news_letter_email_id_"));
         }
 
         // The MK3 models without a camera scanner hide the scan button, as the header does.

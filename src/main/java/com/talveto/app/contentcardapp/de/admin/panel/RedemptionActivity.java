@@ -142,10 +142,10 @@ public class RedemptionActivity extends BaseActivity implements NewsLetterListen
     private void setValueForLabels() {
         txtEnterYourCode.setText(getTranslatedString("redeem_enter_your_code_"));
         etEnterYourCode.setHint(getTranslatedString("redeem_code_hint_"));
-        btnScanRedeem.setText(getTranslatedString("redeem_scan_"));
+        btnScanRedeem.setText(getTranslatedString("sale_scan_"));
         btnRedeemVoucher.setText(getTranslatedString("redeem_and_print_"));
-        tvOR.setText(getTranslatedString("redeem_or_"));
-        txtRedeemShareReceiptTo.setText(getTranslatedString("redeem_send_receipt_to_"));
+        tvOR.setText(getTranslatedString("sale_or_"));
+        txtRedeemShareReceiptTo.setText(getTranslatedString("sale_send_to_"));
         etRvActivationEmail.setHint(getTranslatedString("news_letter_email_id_"));
         btnRedeemVoucherMicrokiosk.setText(getTranslatedString("redeem_and_send_"));
     }
@@ -489,24 +489,24 @@ public class RedemptionActivity extends BaseActivity implements NewsLetterListen
         receipt.text(getTranslatedString("redeem_receipt_title_"), 30, true, true);
         receipt.text(Constants.print_header_line_seperator, 16, false, false);
         receipt.text(productName, 26, true, false);
-        receipt.text(getTranslatedString("redeem_label_date_") + " " + (training ? Constants.training_date : getLocalDeviceTiming()), 22, false, false);
+        receipt.text(getTranslatedString("receipt_date_") + " " + (training ? Constants.training_date : getLocalDeviceTiming()), 22, false, false);
         receipt.text(getTranslatedString("redeem_label_code_") + " " + voucherCode, 22, false, false);
-        receipt.text(getTranslatedString("redeem_label_serial_") + " " + delivery.responseSerial, 22, false, false);
-        receipt.text(getTranslatedString("redeem_label_tan_") + " " + delivery.responseTan, 22, false, false);
-        receipt.text(getTranslatedString("redeem_label_valid_thru_") + " " + delivery.responseValidThru, 22, false, false);
+        receipt.text(getTranslatedString("receipt_serial_") + " " + delivery.responseSerial, 22, false, false);
+        receipt.text(getTranslatedString("receipt_tan_") + " " + delivery.responseTan, 22, false, false);
+        receipt.text(getTranslatedString("receipt_valid_thru_") + " " + delivery.responseValidThru, 22, false, false);
         try {
             receipt.text(getTranslatedString("redeem_label_value_") + " " + Utils.getFormattedPrice(delivery.responsePPU), 22, false, false);
         } catch (RuntimeException e) {
             AppLog.e(TAG, "no value on the receipt: " + e);
         }
         receipt.text(Constants.print_line_seperator, 16, false, false);
-        receipt.text(getTranslatedString("redeem_label_pin_"), 24, true, true);
+        receipt.text(getTranslatedString("receipt_pin_"), 24, true, true);
         receipt.text(delivery.responsePIN, 32, true, true);
         receipt.text(Constants.print_line_seperator, 16, false, false);
         receipt.barcode(delivery.responsePIN);
         receipt.instructions(productInstructions);
         if (training) {
-            receipt.text(getTranslatedString("redeem_training_receipt_"), 24, true, true);
+            receipt.text(getTranslatedString("receipt_training_"), 24, true, true);
         }
         status = receipt.print();
         if (status == PrinterStatus.CONNECTED) {
@@ -548,7 +548,7 @@ public class RedemptionActivity extends BaseActivity implements NewsLetterListen
         @Override
         protected void onPostExecute(Boolean sent) {
             closeProgressDialog();
-            showTransactionDialog(getTranslatedString(sent ? "redeem_email_sent_" : "redeem_email_not_sent_") + " " + emailAddress);
+            showTransactionDialog(getTranslatedString(sent ? "sale_mail_sent_" : "sale_mail_not_sent_") + " " + emailAddress);
         }
     }
 
@@ -610,7 +610,7 @@ public class RedemptionActivity extends BaseActivity implements NewsLetterListen
         RedeemptionTransactionDialogHolder holder = new RedeemptionTransactionDialogHolder(view, createDialog(view));
         holder.tvTitle.setText(getTranslatedString("redeem_email_title_"));
         holder.tvMessage.setText(message);
-        holder.btnReSendReceipt.setText(getTranslatedString("redeem_send_again_"));
+        holder.btnReSendReceipt.setText(getTranslatedString("sale_mail_send_again_"));
         holder.btnOk.setText(getTranslatedString("Ok_"));
         holder.mdDialog.show();
     }
