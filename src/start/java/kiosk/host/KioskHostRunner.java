@@ -25,7 +25,8 @@ public class KioskHostRunner extends RobolectricTestRunner {
 
     /**
      * Each run is a fresh start of the app's process: the static state that the app keeps
-     * (database handles, singletons, Firebase apps) goes before the application is created.
+     * (database handles, singletons, EventBus's subscribers, Firebase apps) goes before the
+     * application is created.
      */
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
@@ -33,6 +34,7 @@ public class KioskHostRunner extends RobolectricTestRunner {
         clear(loader, "com.talveto.app.global.MyApplication", "database", "mApplicationDbHelper", "mdbHelper", "mFirebaseAnalytics");
         clear(loader, "com.talveto.app.database.DatabaseManager", "instance");
         clear(loader, "com.talveto.app.util.Utils", "databaseDownloadProgressDialog");
+        clear(loader, "org.greenrobot.eventbus.EventBus", "defaultInstance");
         // WorkManager and the androidx.startup initializers that created it belong to the process too.
         clear(loader, "androidx.work.impl.WorkManagerImpl", "sDelegatedInstance", "sDefaultInstance");
         clear(loader, "androidx.startup.AppInitializer", "sInstance");
