@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -44,6 +45,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -54,8 +56,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.FutureTask;
@@ -424,8 +428,10 @@ public class KioskDevice {
     }
 
     /**
-     * The device restarts: the app's screens, dialogs, services and alarms are gone (its process,
-     * files and settings stay under Robolectric), then the system sends BOOT_COMPLETED.
+     * The device restarts: the app's screens, dialogs, services and alarms are gone, and with its
+     * process the receivers it registered at run time (its files and settings stay, and under
+     * Robolectric its statics); then the system sends BOOT_COMPLETED, which reaches the
+     * manifest's receivers.
      */
     public void reboot() {
         for (Dialog dialog : dialogs()) dialog.dismiss();
@@ -436,8 +442,29 @@ public class KioskDevice {
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
             if (alarm.operation != null) alarmManager.cancel(alarm.operation);
         }
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (!declaredInManifest(registered)) app.unregisterReceiver(registered.broadcastReceiver);
+        }
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         settle();
+    }
+
+    /**
+     * Whether Robolectric registered this receiver for the manifest (it does so for every manifest
+     * receiver, with the actions of its intent filters) rather than the app at run time.
+     */
+    private boolean declaredInManifest(ShadowApplication.Wrapper registered) {
+        List<IntentFilter> filters;
+        try {
+            filters = shadowOf(app.getPackageManager()).getIntentFiltersForReceiver(new ComponentName(app, registered.broadcastReceiver.getClass()));
+        } catch (IllegalArgumentException notInManifest) {
+            return false;
+        }
+        Set<String> declared = new HashSet<>();
+        for (IntentFilter filter : filters) filter.actionsIterator().forEachRemaining(declared::add);
+        Set<String> actions = new HashSet<>();
+        registered.intentFilter.actionsIterator().forEachRemaining(actions::add);
+        return actions.equals(declared);
     }
 
     public List<Dialog> dialogs() {

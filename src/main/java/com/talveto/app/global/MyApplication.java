@@ -3,6 +3,7 @@ package com.talveto.app.global;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -88,7 +89,7 @@ public class MyApplication extends Application {
         // not seen by this handler. It replaces the default handler for every thread in the
         // process.
         Thread.setDefaultUncaughtExceptionHandler(new BaseActivity.MyExceptionHandler());
-        // Register broadcast receiver for connectivity and wifi events
+        // Register broadcast receiver for connectivity, wifi and boot events
         registerBootBroadcastReceiver();
     }
 
@@ -115,8 +116,7 @@ public class MyApplication extends Application {
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
             filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-            // BOOT_COMPLETED goes to the manifest's receiver: this one exists only after the app
-            // has started, and with it a boot broadcast would start the login screen twice.
+            filter.addAction(Intent.ACTION_BOOT_COMPLETED);
             MyApplication.this.registerReceiver(getBootBroadcastReceiver(), filter);
         } catch (Exception e) {
             AppLog.e(TAG, e.getMessage());
