@@ -21,6 +21,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +93,11 @@ public class KioskDevice {
     private FirebaseMessagingService messaging;
     /** Whether the user allows what the app asks for. */
     public boolean allowPermissions = true;
+    /**
+     * How far the device's wall clock is ahead of the JVM's: the time that wait let pass at once.
+     * The app reads the JVM's clock (System.currentTimeMillis), the looper runs on its own.
+     */
+    private long clockAhead;
 
     public KioskDevice() {
         KioskServer.start();
@@ -155,6 +161,7 @@ public class KioskDevice {
             busy |= answerPermissionRequest();
             busy |= finishPageLoads();
             busy |= workDue();
+            busy |= fireDueAlarms();
             busy |= !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
             try {
@@ -193,10 +200,19 @@ public class KioskDevice {
         settle();
     }
 
-    /** Lets time pass on the device, e.g. a count-down. */
+    /**
+     * Lets time pass on the device, e.g. a count-down; in steps, so that an alarm due on the way
+     * fires at its time.
+     */
     public void wait(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
-        settle();
+        long left = duration.toMillis();
+        do {
+            long step = Math.min(left, Math.max(1, untilNextAlarm()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            clockAhead += step;
+            left -= step;
+            settle();
+        } while (left > 0);
     }
 
     private boolean startRequestedActivities() {
@@ -414,7 +430,7 @@ public class KioskDevice {
 
     /** Fires every alarm whose PendingIntent leads to the given component, as its time had come. */
     public int fireAlarms(Class<?> target) {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager alarms = alarms();
         int fired = 0;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
@@ -425,6 +441,38 @@ public class KioskDevice {
         }
         settle();
         return fired;
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** The time an alarm of this type is set in: the wall clock (RTC) or the time since boot. */
+    private long now(int alarmType) {
+        return alarmType == AlarmManager.RTC || alarmType == AlarmManager.RTC_WAKEUP
+                ? System.currentTimeMillis() + clockAhead : SystemClock.elapsedRealtime();
+    }
+
+    /** Fires the alarms whose time has come, as AlarmManager does: a repeating one stays for its next time. */
+    private boolean fireDueAlarms() {
+        ShadowAlarmManager alarms = alarms();
+        boolean fired = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.triggerAtTime <= now(alarm.type) && alarms.getScheduledAlarms().contains(alarm)) {
+                alarms.fireAlarm(alarm);
+                fired = true;
+            }
+        }
+        return fired;
+    }
+
+    /** The time until the next alarm is due, 0 if one is due now. */
+    private long untilNextAlarm() {
+        long until = Long.MAX_VALUE;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            until = Math.min(until, Math.max(0, alarm.triggerAtTime - now(alarm.type)));
+        }
+        return until;
     }
 
     /**

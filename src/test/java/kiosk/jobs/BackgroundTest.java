@@ -42,14 +42,16 @@ public class BackgroundTest {
     @Test
     public void priceChangesOnTheServerReachTheHomeOverTwoPages() {
         device.launch();
+        int firstRun = priceRequests("UVP");
         int pageSize = device.app.getResources().getInteger(R.integer.PRICE_UPDATE_SIZE);
         for (int i = 0; i < pageSize; i++) {
             KioskServer.addPriceChange("UVP", "410002", "30.00");
         }
         KioskServer.addPriceChange("UVP", "410002", "19.95");
 
-        device.fireAlarms(PriceUpdateService.class);
-        assertEquals(2, priceRequests("UVP"));
+        // The price alarm comes due again a quarter of an hour after the first start's run.
+        device.wait(Duration.ofMinutes(15));
+        assertEquals(2, priceRequests("UVP") - firstRun);
 
         // 410001 from the override list (prices.txt), 410002 from the default list's second page
         List<String> home = home();
