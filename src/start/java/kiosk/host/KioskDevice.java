@@ -12,6 +12,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -23,8 +24,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -515,14 +518,32 @@ public class KioskDevice {
         return actions.equals(declared);
     }
 
+    /** The showing dialogs, oldest first: those of the top screen and those of no screen. */
     public List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            // A dialog left showing by a screen that is gone went with that screen's window.
-            boolean ownerGone = dialog.getOwnerActivity() != null && dialog.getOwnerActivity().isDestroyed();
-            if (dialog.isShowing() && !ownerGone) showing.add(dialog);
+            // A dialog's window belongs to its screen's: it is seen while that screen is on top,
+            // and a dialog left showing by a screen that is gone went with that screen.
+            Activity activity = activityOf(dialog);
+            if (dialog.isShowing() && (activity == null || activity == top() && !activity.isDestroyed())) showing.add(dialog);
         }
         return showing;
+    }
+
+    /** The screen a dialog belongs to: its owner, else the activity its context wraps (new Dialog(activity, theme) has no owner). */
+    private static Activity activityOf(Dialog dialog) {
+        Context context = dialog.getOwnerActivity() != null ? dialog.getOwnerActivity() : dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The window a user sees on top: the newest showing dialog's, else the top screen's; null if none. */
+    private Window topWindow() {
+        List<Dialog> dialogs = dialogs();
+        if (!dialogs.isEmpty()) return dialogs.get(dialogs.size() - 1).getWindow();
+        return top() == null ? null : top().getWindow();
     }
 
     /** The views a user sees: the showing dialogs (newest first), then the top screen. */
@@ -599,16 +620,21 @@ public class KioskDevice {
         throw new IllegalArgumentException("no view " + idName + " on the screen");
     }
 
-    /** Taps the view showing this text, or with this id name. */
+    /**
+     * Taps the view showing this text, or with this id name, as a user can: a visible view in the
+     * topmost window (a showing dialog covers the screen under it). The window hears the touch
+     * first, then the view that reacts gets its click.
+     */
     public void tap(String textOrId) {
-        View view = find(textOrId);
-        if (view == null) view = view(textOrId);
+        View view = reachable(textOrId);
+        touch(view);
         // The first view on the way up that reacts: its own click listener, a check box or
         // toggle (which flips itself), or a list's item.
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            // A check box or toggle switches itself on a click (when enabled), with or without a listener.
+            // A check box or toggle switches itself on a click, with or without a listener; a
+            // disabled view takes the touch and does nothing.
             if (v.hasOnClickListeners() || v instanceof CompoundButton) {
-                if (v.isEnabled() || !(v instanceof CompoundButton)) v.performClick();
+                if (v.isEnabled()) v.performClick();
                 break;
             }
             if (v.getParent() instanceof android.widget.AdapterView) {
@@ -619,6 +645,47 @@ public class KioskDevice {
             }
         }
         settle();
+    }
+
+    /** The visible view showing this text, or with this id name, in the topmost window. */
+    private View reachable(String textOrId) {
+        Window window = topWindow();
+        if (window == null) throw new IllegalArgumentException("no screen to reach " + textOrId + " on");
+        View view = find(window.getDecorView(), textOrId);
+        int id = app.getResources().getIdentifier(textOrId, "id", app.getPackageName());
+        if (view == null && id != 0) view = window.getDecorView().findViewById(id);
+        if (view == null || !visible(view)) throw new IllegalArgumentException("no view " + textOrId + " that a user can reach");
+        return view;
+    }
+
+    /**
+     * Whether neither the view nor a view it is in is hidden. (A list's footer out of sight is not
+     * attached to the list, so not "shown", but a user reaches it by scrolling.)
+     */
+    private static boolean visible(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) return false;
+        }
+        return true;
+    }
+
+    /**
+     * A finger on the view and off it again, through the topmost window's callback as on a
+     * device: a screen hears it as user interaction (dispatchTouchEvent, onUserInteraction), a
+     * dialog through its own dispatchTouchEvent. The finger leaves with a cancel: the click is
+     * the caller's.
+     */
+    private void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL}) {
+            MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+            topWindow().getCallback().dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** Types into a field, as the keyboard would: focus, then the text. */
@@ -643,8 +710,11 @@ public class KioskDevice {
         settle();
     }
 
+    /** The back key: the topmost dialog takes it (its back handling, by default a cancel if it may), else the top screen. */
     public void back() {
-        top().onBackPressed();
+        List<Dialog> dialogs = dialogs();
+        if (dialogs.isEmpty()) top().onBackPressed();
+        else dialogs.get(dialogs.size() - 1).onBackPressed();
         settle();
     }
 
