@@ -32,6 +32,7 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.work.WorkInfo;
@@ -559,7 +560,10 @@ public class KioskDevice {
         return windows;
     }
 
-    /** The texts on the screen, one per visible text view; an empty field shows its hint in brackets. */
+    /**
+     * The texts on the screen, one per visible text view; an empty field shows its hint in
+     * brackets, and a field's error follows it after "(!)".
+     */
     public List<String> screen() {
         List<String> texts = new ArrayList<>();
         for (View window : windows()) {
@@ -577,6 +581,7 @@ public class KioskDevice {
                 text = "[" + textView.getHint() + "]";
             }
             if (!text.isEmpty()) texts.add(text);
+            if (textView.getError() != null) texts.add("(!) " + textView.getError());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -647,6 +652,14 @@ public class KioskDevice {
         settle();
     }
 
+    /** Gives a rating bar (by its id name) its stars, as a user's touch on it would. */
+    public void rate(String idName, float stars) {
+        RatingBar bar = (RatingBar) reachable(idName);
+        touch(bar);
+        if (bar.isEnabled() && !bar.isIndicator()) bar.setRating(stars);
+        settle();
+    }
+
     /** The visible view showing this text, or with this id name, in the topmost window. */
     private View reachable(String textOrId) {
         Window window = topWindow();
@@ -688,10 +701,14 @@ public class KioskDevice {
         }
     }
 
-    /** Types into a field, as the keyboard would: focus, then the text. */
+    /**
+     * Types into a field, as the keyboard would: focus, then the text, which takes the field's
+     * error away unless the app sets one as the text changes (EditableInputConnection.commitText).
+     */
     public void type(String idName, String text) {
         EditText field = (EditText) view(idName);
         field.requestFocus();
+        field.setError(null);
         field.setText(text);
         settle();
     }

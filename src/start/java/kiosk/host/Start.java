@@ -16,7 +16,7 @@ import java.time.Duration;
 /**
  * Starts the app as Android does, with the replacement server beside it, and prints what the
  * screen shows. Then it reads commands, one a line, and prints the screen after each:
- * tap TEXT-OR-ID, type ID TEXT, done ID, search ID, back, menu ITEM, wait SECONDS,
+ * tap TEXT-OR-ID, type ID TEXT, rate ID STARS, done ID, search ID, back, menu ITEM, wait SECONDS,
  * alarm CLASS (fires the alarms that lead to that component), quit.
  */
 @RunWith(KioskHostRunner.class)
@@ -44,6 +44,7 @@ public class Start {
                 switch (words[0]) {
                     case "tap": device.tap(rest); break;
                     case "type": device.type(rest.split(" ", 2)[0], rest.contains(" ") ? rest.split(" ", 2)[1] : ""); break;
+                    case "rate": device.rate(rest.split(" ", 2)[0], Float.parseFloat(rest.split(" ", 2)[1])); break;
                     case "done": device.action(rest, EditorInfo.IME_ACTION_DONE); break;
                     case "search": device.action(rest, EditorInfo.IME_ACTION_SEARCH); break;
                     case "back": device.back(); break;
@@ -51,7 +52,7 @@ public class Start {
                     case "wait": device.wait(Duration.ofSeconds(Long.parseLong(rest))); break;
                     case "alarm": device.fireAlarms(Class.forName(rest)); break;
                     case "": break;
-                    default: System.out.println("commands: tap, type, done, search, back, menu, wait, alarm, quit");
+                    default: System.out.println("commands: tap, type, rate, done, search, back, menu, wait, alarm, quit");
                 }
             } catch (Exception e) {
                 System.out.println("! " + e);
