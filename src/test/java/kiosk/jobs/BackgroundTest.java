@@ -125,6 +125,10 @@ public class BackgroundTest {
 
         device.wait(half);
         assertEquals(CategoryDetailActivity.class, device.top().getClass());
+        // A tap is the user's doing: the idle period starts again.
+        device.tap("btn_clear_search");
+        device.wait(half);
+        assertEquals(CategoryDetailActivity.class, device.top().getClass());
         device.wait(half);
         assertEquals(CategoryActivity.class, device.top().getClass());
     }
