@@ -12,7 +12,9 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -20,13 +22,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.work.WorkInfo;
@@ -44,6 +50,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -54,8 +61,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.FutureTask;
@@ -88,6 +97,11 @@ public class KioskDevice {
     private FirebaseMessagingService messaging;
     /** Whether the user allows what the app asks for. */
     public boolean allowPermissions = true;
+    /**
+     * How far the device's wall clock is ahead of the JVM's: the time that wait let pass at once.
+     * The app reads the JVM's clock (System.currentTimeMillis), the looper runs on its own.
+     */
+    private long clockAhead;
 
     public KioskDevice() {
         KioskServer.start();
@@ -151,6 +165,7 @@ public class KioskDevice {
             busy |= answerPermissionRequest();
             busy |= finishPageLoads();
             busy |= workDue();
+            busy |= fireDueAlarms();
             busy |= !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
             try {
@@ -189,10 +204,19 @@ public class KioskDevice {
         settle();
     }
 
-    /** Lets time pass on the device, e.g. a count-down. */
+    /**
+     * Lets time pass on the device, e.g. a count-down; in steps, so that an alarm due on the way
+     * fires at its time.
+     */
     public void wait(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
-        settle();
+        long left = duration.toMillis();
+        do {
+            long step = Math.min(left, Math.max(1, untilNextAlarm()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            clockAhead += step;
+            left -= step;
+            settle();
+        } while (left > 0);
     }
 
     private boolean startRequestedActivities() {
@@ -410,7 +434,7 @@ public class KioskDevice {
 
     /** Fires every alarm whose PendingIntent leads to the given component, as its time had come. */
     public int fireAlarms(Class<?> target) {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager alarms = alarms();
         int fired = 0;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
@@ -423,9 +447,43 @@ public class KioskDevice {
         return fired;
     }
 
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** The time an alarm of this type is set in: the wall clock (RTC) or the time since boot. */
+    private long now(int alarmType) {
+        return alarmType == AlarmManager.RTC || alarmType == AlarmManager.RTC_WAKEUP
+                ? System.currentTimeMillis() + clockAhead : SystemClock.elapsedRealtime();
+    }
+
+    /** Fires the alarms whose time has come, as AlarmManager does: a repeating one stays for its next time. */
+    private boolean fireDueAlarms() {
+        ShadowAlarmManager alarms = alarms();
+        boolean fired = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (alarm.triggerAtTime <= now(alarm.type) && alarms.getScheduledAlarms().contains(alarm)) {
+                alarms.fireAlarm(alarm);
+                fired = true;
+            }
+        }
+        return fired;
+    }
+
+    /** The time until the next alarm is due, 0 if one is due now. */
+    private long untilNextAlarm() {
+        long until = Long.MAX_VALUE;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms().getScheduledAlarms()) {
+            until = Math.min(until, Math.max(0, alarm.triggerAtTime - now(alarm.type)));
+        }
+        return until;
+    }
+
     /**
-     * The device restarts: the app's screens, dialogs, services and alarms are gone (its process,
-     * files and settings stay under Robolectric), then the system sends BOOT_COMPLETED.
+     * The device restarts: the app's screens, dialogs, services and alarms are gone, and with its
+     * process the receivers it registered at run time (its files and settings stay, and under
+     * Robolectric its statics); then the system sends BOOT_COMPLETED, which reaches the
+     * manifest's receivers.
      */
     public void reboot() {
         for (Dialog dialog : dialogs()) dialog.dismiss();
@@ -436,18 +494,57 @@ public class KioskDevice {
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
             if (alarm.operation != null) alarmManager.cancel(alarm.operation);
         }
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            if (!declaredInManifest(registered)) app.unregisterReceiver(registered.broadcastReceiver);
+        }
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         settle();
     }
 
+    /**
+     * Whether Robolectric registered this receiver for the manifest (it does so for every manifest
+     * receiver, with the actions of its intent filters) rather than the app at run time.
+     */
+    private boolean declaredInManifest(ShadowApplication.Wrapper registered) {
+        List<IntentFilter> filters;
+        try {
+            filters = shadowOf(app.getPackageManager()).getIntentFiltersForReceiver(new ComponentName(app, registered.broadcastReceiver.getClass()));
+        } catch (IllegalArgumentException notInManifest) {
+            return false;
+        }
+        Set<String> declared = new HashSet<>();
+        for (IntentFilter filter : filters) filter.actionsIterator().forEachRemaining(declared::add);
+        Set<String> actions = new HashSet<>();
+        registered.intentFilter.actionsIterator().forEachRemaining(actions::add);
+        return actions.equals(declared);
+    }
+
+    /** The showing dialogs, oldest first: those of the top screen and those of no screen. */
     public List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            // A dialog left showing by a screen that is gone went with that screen's window.
-            boolean ownerGone = dialog.getOwnerActivity() != null && dialog.getOwnerActivity().isDestroyed();
-            if (dialog.isShowing() && !ownerGone) showing.add(dialog);
+            // A dialog's window belongs to its screen's: it is seen while that screen is on top,
+            // and a dialog left showing by a screen that is gone went with that screen.
+            Activity activity = activityOf(dialog);
+            if (dialog.isShowing() && (activity == null || activity == top() && !activity.isDestroyed())) showing.add(dialog);
         }
         return showing;
+    }
+
+    /** The screen a dialog belongs to: its owner, else the activity its context wraps (new Dialog(activity, theme) has no owner). */
+    private static Activity activityOf(Dialog dialog) {
+        Context context = dialog.getOwnerActivity() != null ? dialog.getOwnerActivity() : dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The window a user sees on top: the newest showing dialog's, else the top screen's; null if none. */
+    private Window topWindow() {
+        List<Dialog> dialogs = dialogs();
+        if (!dialogs.isEmpty()) return dialogs.get(dialogs.size() - 1).getWindow();
+        return top() == null ? null : top().getWindow();
     }
 
     /** The views a user sees: the showing dialogs (newest first), then the top screen. */
@@ -463,7 +560,10 @@ public class KioskDevice {
         return windows;
     }
 
-    /** The texts on the screen, one per visible text view; an empty field shows its hint in brackets. */
+    /**
+     * The texts on the screen, one per visible text view; an empty field shows its hint in
+     * brackets, and a field's error follows it after "(!)".
+     */
     public List<String> screen() {
         List<String> texts = new ArrayList<>();
         for (View window : windows()) {
@@ -481,6 +581,7 @@ public class KioskDevice {
                 text = "[" + textView.getHint() + "]";
             }
             if (!text.isEmpty()) texts.add(text);
+            if (textView.getError() != null) texts.add("(!) " + textView.getError());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -524,16 +625,21 @@ public class KioskDevice {
         throw new IllegalArgumentException("no view " + idName + " on the screen");
     }
 
-    /** Taps the view showing this text, or with this id name. */
+    /**
+     * Taps the view showing this text, or with this id name, as a user can: a visible view in the
+     * topmost window (a showing dialog covers the screen under it). The window hears the touch
+     * first, then the view that reacts gets its click.
+     */
     public void tap(String textOrId) {
-        View view = find(textOrId);
-        if (view == null) view = view(textOrId);
+        View view = reachable(textOrId);
+        touch(view);
         // The first view on the way up that reacts: its own click listener, a check box or
         // toggle (which flips itself), or a list's item.
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            // A check box or toggle switches itself on a click (when enabled), with or without a listener.
+            // A check box or toggle switches itself on a click, with or without a listener; a
+            // disabled view takes the touch and does nothing.
             if (v.hasOnClickListeners() || v instanceof CompoundButton) {
-                if (v.isEnabled() || !(v instanceof CompoundButton)) v.performClick();
+                if (v.isEnabled()) v.performClick();
                 break;
             }
             if (v.getParent() instanceof android.widget.AdapterView) {
@@ -546,10 +652,63 @@ public class KioskDevice {
         settle();
     }
 
-    /** Types into a field, as the keyboard would: focus, then the text. */
+    /** Gives a rating bar (by its id name) its stars, as a user's touch on it would. */
+    public void rate(String idName, float stars) {
+        RatingBar bar = (RatingBar) reachable(idName);
+        touch(bar);
+        if (bar.isEnabled() && !bar.isIndicator()) bar.setRating(stars);
+        settle();
+    }
+
+    /** The visible view showing this text, or with this id name, in the topmost window. */
+    private View reachable(String textOrId) {
+        Window window = topWindow();
+        if (window == null) throw new IllegalArgumentException("no screen to reach " + textOrId + " on");
+        View view = find(window.getDecorView(), textOrId);
+        int id = app.getResources().getIdentifier(textOrId, "id", app.getPackageName());
+        if (view == null && id != 0) view = window.getDecorView().findViewById(id);
+        if (view == null || !visible(view)) throw new IllegalArgumentException("no view " + textOrId + " that a user can reach");
+        return view;
+    }
+
+    /**
+     * Whether neither the view nor a view it is in is hidden. (A list's footer out of sight is not
+     * attached to the list, so not "shown", but a user reaches it by scrolling.)
+     */
+    private static boolean visible(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) return false;
+        }
+        return true;
+    }
+
+    /**
+     * A finger on the view and off it again, through the topmost window's callback as on a
+     * device: a screen hears it as user interaction (dispatchTouchEvent, onUserInteraction), a
+     * dialog through its own dispatchTouchEvent. The finger leaves with a cancel: the click is
+     * the caller's.
+     */
+    private void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL}) {
+            MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+            topWindow().getCallback().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /**
+     * Types into a field, as the keyboard would: focus, then the text, which takes the field's
+     * error away unless the app sets one as the text changes (EditableInputConnection.commitText).
+     */
     public void type(String idName, String text) {
         EditText field = (EditText) view(idName);
         field.requestFocus();
+        field.setError(null);
         field.setText(text);
         settle();
     }
@@ -568,8 +727,11 @@ public class KioskDevice {
         settle();
     }
 
+    /** The back key: the topmost dialog takes it (its back handling, by default a cancel if it may), else the top screen. */
     public void back() {
-        top().onBackPressed();
+        List<Dialog> dialogs = dialogs();
+        if (dialogs.isEmpty()) top().onBackPressed();
+        else dialogs.get(dialogs.size() - 1).onBackPressed();
         settle();
     }
 
