@@ -41,10 +41,13 @@ public class KioskHostRunner extends RobolectricTestRunner {
         loader.loadClass("com.google.firebase.FirebaseApp").getMethod("clearInstancesForTest").invoke(null);
         DeviceModel device = method.getAnnotation(DeviceModel.class);
         if (device == null) device = method.getDeclaringClass().getAnnotation(DeviceModel.class);
-        if (device != null) {
+        // Else the start's -Dkiosk.device=MANUFACTURER/MODEL, e.g. SUNMI/V1s.
+        String[] model = device != null ? new String[] {device.manufacturer(), device.model()}
+                : System.getProperty("kiosk.device", "").split("/", 2);
+        if (model.length == 2) {
             Class<?> build = loader.loadClass("org.robolectric.shadows.ShadowBuild");
-            build.getMethod("setManufacturer", String.class).invoke(null, device.manufacturer());
-            build.getMethod("setModel", String.class).invoke(null, device.model());
+            build.getMethod("setManufacturer", String.class).invoke(null, model[0]);
+            build.getMethod("setModel", String.class).invoke(null, model[1]);
         }
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }

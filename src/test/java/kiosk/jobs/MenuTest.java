@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.work.WorkInfo;
@@ -188,7 +187,7 @@ public class MenuTest {
         device.type("et_feedback_email", "kunde@mail.example");
         device.tap(Utils.getString("submit_feedback_"));
         assertEquals(Utils.getString("feed_back_rating_error_message_"), ((TextView) device.view("txt_feedback_rating")).getError().toString());
-        ((RatingBar) device.view("rt_feedback")).setRating(5);
+        device.rate("rt_feedback", 5);
         device.tap(Utils.getString("submit_feedback_"));
 
         assertTrue(device.screen().contains(Utils.getString("we_have_received_your_feedback_")));
@@ -228,7 +227,7 @@ public class MenuTest {
     private void sendFeedback(String text) {
         device.tap("btn_feedback_bottom");
         device.type("et_feedback", text);
-        ((RatingBar) device.view("rt_feedback")).setRating(3);
+        device.rate("rt_feedback", 3);
         device.tap(Utils.getString("submit_feedback_"));
         device.tap(Utils.getString("button_close_"));
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.RatingBar;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -121,7 +120,7 @@ public class ProductScreenTest {
     private void giveFeedback(String text) {
         device.tap("btn_product_feedback");
         device.type("et_feedback_product", text);
-        ((RatingBar) device.view("rt_product_feedback")).setRating(4);
+        device.rate("rt_product_feedback", 4);
         device.tap("btn_submit_feedback_product");
         assertTrue(device.screen().contains(Utils.getString("thanks_for_sparing_your_time_to_send_us_feedback_")));
         device.tap("btn_close_submit_feedback");
