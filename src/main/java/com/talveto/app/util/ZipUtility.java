@@ -105,6 +105,9 @@ public class ZipUtility {
 
 						} catch (IOException ioException) {
 							ioException.printStackTrace();
+							// A partial database must not stay, or the next run would take it as
+							// unpacked.
+							file.delete();
 						}
 					} else {
 						AppLog.e(TAG, "File already exists");
