@@ -585,8 +585,8 @@ public class DatabaseDownloadingTask extends AsyncTask<Void, Void, Void>
 							} else {
 								getArticlesFromServer("gcm_registration_key", categories.get(loop).getCatId(), min_limit, finalCount, request_value, "sessionId", languageKey);
 								// This is the final page, capped at finalCount, after which
-								// articlesCount goes back to zero.
-								articlesCount = 0;
+								// every article is covered and no further page is requested.
+								articlesCount = finalCount;
 							}
 						}
 					}
