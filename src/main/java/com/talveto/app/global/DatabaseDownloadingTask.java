@@ -321,8 +321,9 @@ public class DatabaseDownloadingTask extends AsyncTask<Void, Void, Void>
 						
 						
 						// The first price list whose key matches the configured PRICELIST_KEY
-						// (default "UVP", case-insensitive) supplies the price. A null price there
-						// is stored as "-1".
+						// (default "UVP", case-insensitive) supplies the price. A null price there,
+						// or no matching list, is stored as "-1".
+						price = "-1";
 						for(PriceList priceList: dataList.get(i).getPriceLists()){
 							if(priceList.getKey().equalsIgnoreCase(GlobalSharedPreferences.getString("SHARED_PREFERENCE_CONFIGURATION", "PRICELIST_KEY", "UVP") )){
 								price = priceList.getPrice() == null ?  "-1" :  priceList.getPrice();
