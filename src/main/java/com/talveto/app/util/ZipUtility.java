@@ -89,8 +89,9 @@ public class ZipUtility {
 									downloaded += count;
 									// Multiplying before dividing keeps the percentage precise,
 									// and the long keeps it from overflowing. For example,
-									// 4,096,000 of 8,192,000 bytes gives 50.
-									int progress = (int) (downloaded * 100 / entrySize);
+									// 4,096,000 of 8,192,000 bytes gives 50. An unknown size (-1)
+									// shows 0.
+									int progress = entrySize > 0 ? (int) (downloaded * 100 / entrySize) : 0;
 									AppLog.e("downloaded", String.valueOf(progress));
 									publishProgress(new Integer[] { progress });// call
 									// onProgressUpdate()
@@ -190,7 +191,7 @@ public class ZipUtility {
 					AppLog.e("unzipped", "started");
 					while ((count = mZipInputStream.read(buffer)) > 0) {
 						downloaded += count;
-						int progress = (int) (downloaded * 100 / size);
+						int progress = size > 0 ? (int) (downloaded * 100 / size) : 0;
 						mDownloadUnzipTask.setProgress(progress);
 						bout.write(buffer, 0, count);
 					}
