@@ -39,7 +39,7 @@ public class PriceUpdateService extends IntentService {
      * Set by onDestroy and checked before each page request, so paging ends after the page in
      * progress.
      */
-    private boolean stopped;
+    private volatile boolean stopped;
 
     public PriceUpdateService() {
         super(TAG);
@@ -268,6 +268,7 @@ public class PriceUpdateService extends IntentService {
                         retry = false;
                     }
 
+                    statement.close();
                     MyApplication.getApplicationDatabase().setTransactionSuccessful();
                     MyApplication.getApplicationDatabase().endTransaction();
 
