@@ -440,6 +440,7 @@ public class DatabaseDownloadingTask extends AsyncTask<Void, Void, Void>
 			
 			updateProductCoutSynatx.execute();
 		}
+		updateProductCoutSynatx.close();
 			
 		MyApplication.getApplicationDatabase().setTransactionSuccessful();
 		MyApplication.getApplicationDatabase().endTransaction();
