@@ -321,8 +321,9 @@ public class DatabaseDownloadingTask extends AsyncTask<Void, Void, Void>
 						
 						
 						// The first price list whose key matches the configured PRICELIST_KEY
-						// (default "UVP", case-insensitive) supplies the price. A null price there
-						// is stored as "-1".
+						// (default "UVP", case-insensitive) supplies the price. A null price there,
+						// or no matching list, is stored as "-1".
+						price = "-1";
 						for(PriceList priceList: dataList.get(i).getPriceLists()){
 							if(priceList.getKey().equalsIgnoreCase(GlobalSharedPreferences.getString("SHARED_PREFERENCE_CONFIGURATION", "PRICELIST_KEY", "UVP") )){
 								price = priceList.getPrice() == null ?  "-1" :  priceList.getPrice();
@@ -439,6 +440,7 @@ public class DatabaseDownloadingTask extends AsyncTask<Void, Void, Void>
 			
 			updateProductCoutSynatx.execute();
 		}
+		updateProductCoutSynatx.close();
 			
 		MyApplication.getApplicationDatabase().setTransactionSuccessful();
 		MyApplication.getApplicationDatabase().endTransaction();
@@ -585,8 +587,8 @@ public class DatabaseDownloadingTask extends AsyncTask<Void, Void, Void>
 							} else {
 								getArticlesFromServer("gcm_registration_key", categories.get(loop).getCatId(), min_limit, finalCount, request_value, "sessionId", languageKey);
 								// This is the final page, capped at finalCount, after which
-								// articlesCount goes back to zero.
-								articlesCount = 0;
+								// every article is covered and no further page is requested.
+								articlesCount = finalCount;
 							}
 						}
 					}
