@@ -207,7 +207,6 @@ public class TableCategory {
         } catch (Exception e) {
             AppLog.e(getClass().getSimpleName(), e.toString());
             e.printStackTrace();
-            MyApplication.getApplicationDatabase().endTransaction();
         }
 
     }

@@ -59,7 +59,6 @@ public class TableCountry {
 		} catch (Exception e) {
 			AppLog.e(getClass().getSimpleName(), e.toString());
 			e.printStackTrace();
-			MyApplication.getApplicationDatabase().endTransaction();
 		}
 	}
 

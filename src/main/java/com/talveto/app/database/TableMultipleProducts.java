@@ -51,7 +51,6 @@ public class TableMultipleProducts {
 		} catch (Exception e) {
 			AppLog.e(getClass().getSimpleName(), e.toString());
 			e.printStackTrace();
-			MyApplication.getApplicationDatabase().endTransaction();
 		}
 	}
 

@@ -24,7 +24,6 @@ public class TableProductCountry {
 		} catch (Exception e) {
 			AppLog.e(getClass().getSimpleName(), e.toString());
 			e.printStackTrace();	
-			MyApplication.getApplicationDatabase().endTransaction();
 		}
 	}
 }
