@@ -67,8 +67,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Copies the asset named DB_NAME in 1 KB chunks. An IOException is only logged, so callers get
-	 * no signal that the copy failed.
+	 * Copies the asset named DB_NAME in 1 KB chunks. An IOException is logged and the file removed,
+	 * so a later call copies again; callers get no signal that the copy failed.
 	 */
 	private void copyDatabase(File databaseFile) {
 		InputStream oInputStream = null;
@@ -93,6 +93,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		} catch (IOException e) {
 			AppLog.e(getClass().getSimpleName(), e.toString());
 			e.printStackTrace();
+			databaseFile.delete();
 		}
 
 	}
