@@ -29,6 +29,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final int DB_VERSION = 1;
     private Context mContext;
+    private boolean mUpgradeFromAssets;
 
     public DatabaseHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
@@ -40,8 +41,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             copyDataBase();
         }
         // Opening after the copy lets SQLiteOpenHelper compare the copied file's stored version
-        // with DB_VERSION.
-        getWritableDatabase();
+        // with DB_VERSION. A failed copy leaves no file, and nothing is opened, since opening
+        // would create an empty database in its place; createDataBase() copies it again.
+        if (new File(DB_PATH).exists()) {
+            getWritableDatabase();
+        }
+        // onUpgrade runs on the open connection inside a transaction, so it only marks the file
+        // as older; the file is replaced here, once that connection is closed.
+        if (mUpgradeFromAssets) {
+            close();
+            copyDataBase();
+        }
     }
 
     @Override
@@ -112,6 +122,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         } catch (IOException e) {
             e.printStackTrace();
+            new File(DB_PATH).delete();
         }
 
     }
@@ -121,9 +132,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // The two versions are joined with no separator; going from 1 to 2 logs "12".
         AppLog.e(TAG, "*****onUpgrade()****"+i+i1);
-        //If database version is upgraded then it copy the database from assets
+        //If database version is upgraded then the constructor copies the database from assets
         if (i1 > i) {
-            copyDataBase();
+            mUpgradeFromAssets = true;
         }
     }
 
