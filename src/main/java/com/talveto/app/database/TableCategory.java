@@ -13,6 +13,7 @@ import common.pojo.POJOCategoryDetailProducts;
 import common.pojo.POJOProducts;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -341,7 +342,8 @@ public class TableCategory {
 
     /**
      * For each child of leftSelectedId, product ids are read from a string set stored under the
-     * child's id. A child whose ids match no article is left out of the result.
+     * child's id. A child whose ids match no article, or with no stored set, is left out of the
+     * result.
      */
     public List<POJOCategoryDetailProducts> getRightSubCategories(SharedPreferences productId, String leftSelectedId) {
         TableProduct tblProducts = new TableProduct();
@@ -356,7 +358,7 @@ public class TableCategory {
                 String category_name = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_NAME));
                 String category_id = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_ID));
                 String category_image = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_IMAGE));
-                Set<String> productsId = productId.getStringSet(category_id, null);
+                Set<String> productsId = productId.getStringSet(category_id, new HashSet<String>());
                 String[] ids = new String[productsId.size()];
                 productsId.toArray(ids);
                 pojoProducts = tblProducts.getAllArticles(ids);
