@@ -104,6 +104,7 @@ public class DatabaseManager {
             AppLog.e(TAG, "catch block insertProductInfo() Exception()" + e.toString());
             e.printStackTrace();
         } finally {
+            stmt.close();
             // endTransaction() runs in finally so the transaction is always ended. It commits only
             // if setTransactionSuccessful() was reached.
             liteDatabase.endTransaction();

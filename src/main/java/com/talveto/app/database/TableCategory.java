@@ -209,6 +209,7 @@ public class TableCategory {
             AppLog.e(getClass().getSimpleName(), e.toString());
             e.printStackTrace();
         }
+        compiledStmt.close();
 
     }
 

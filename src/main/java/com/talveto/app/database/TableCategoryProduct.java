@@ -51,6 +51,7 @@ public class TableCategoryProduct {
 			AppLog.e(getClass().getSimpleName(), e.toString());
 			e.printStackTrace();
 		} finally {
+			compiledSqlStmt.close();
 			MyApplication.getApplicationDatabase().endTransaction();
 		}
 	}

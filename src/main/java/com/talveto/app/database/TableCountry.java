@@ -60,6 +60,7 @@ public class TableCountry {
 			AppLog.e(getClass().getSimpleName(), e.toString());
 			e.printStackTrace();
 		}
+		compiledStmt.close();
 	}
 
 	/**

@@ -71,6 +71,7 @@ public class TableFeedback {
 			AppLog.e(getClass().getSimpleName(), e.toString());
 			e.printStackTrace();
 		}
+		compiledStmt.close();
 	}
 
 	/**

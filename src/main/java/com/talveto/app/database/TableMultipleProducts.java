@@ -52,6 +52,7 @@ public class TableMultipleProducts {
 			AppLog.e(getClass().getSimpleName(), e.toString());
 			e.printStackTrace();
 		}
+		compiledStmt.close();
 	}
 
 	/**

@@ -128,6 +128,7 @@ public class TableNewsLetter {
 			AppLog.e(getClass().getSimpleName(), e.toString());
 			e.printStackTrace();
 		}
+		compiledStmt.close();
 	}
 
 	/**

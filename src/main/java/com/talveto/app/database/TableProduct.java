@@ -190,6 +190,7 @@ public class TableProduct {
 			AppLog.e(getClass().getSimpleName(), e.toString());
 			e.printStackTrace();	
 		} finally {
+			insertStmt.close();
 			// Runs on both paths and closes the transaction begun above. It commits only if it was
 			// marked successful.
 			MyApplication.getApplicationDatabase().endTransaction();

@@ -25,5 +25,6 @@ public class TableProductCountry {
 			AppLog.e(getClass().getSimpleName(), e.toString());
 			e.printStackTrace();	
 		}
+		insertStmt.close();
 	}
 }

@@ -33,8 +33,10 @@ public class TableUpdatedTime {
 		if (curUpdtedTime.getCount() > 0) {
 			long time  = curUpdtedTime.getLong(curUpdtedTime.getColumnIndex(COL_LAST_UPDATED_PRICE_TIME));
 			AppLog.e(LOG_TAG, "Time returned from db -"+ time);
+			curUpdtedTime.close();
 			return time;
 		}else {
+			curUpdtedTime.close();
 			return getTimeInUTC();
 		}
 	}
