@@ -59,8 +59,8 @@ public class TableCountry {
 		} catch (Exception e) {
 			AppLog.e(getClass().getSimpleName(), e.toString());
 			e.printStackTrace();
-			MyApplication.getApplicationDatabase().endTransaction();
 		}
+		compiledStmt.close();
 	}
 
 	/**

@@ -51,8 +51,8 @@ public class TableMultipleProducts {
 		} catch (Exception e) {
 			AppLog.e(getClass().getSimpleName(), e.toString());
 			e.printStackTrace();
-			MyApplication.getApplicationDatabase().endTransaction();
 		}
+		compiledStmt.close();
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class TableProductCountry {
 		} catch (Exception e) {
 			AppLog.e(getClass().getSimpleName(), e.toString());
 			e.printStackTrace();	
-			MyApplication.getApplicationDatabase().endTransaction();
 		}
+		insertStmt.close();
 	}
 }
