@@ -14,6 +14,7 @@ import android.text.Html;
 import com.talveto.app.activity.CompanionAppActivity;
 import com.talveto.app.util.Utils;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -64,6 +65,19 @@ public class PushTest {
         assertFalse(screen.contains(Utils.getString("no_product_data_")));
         assertTrue(screen.containsAll(List.of("9,10", "10,00", "0,90", "410002", Utils.fetchAppId(), Utils.formatDateTime(1700000060000L))));
         assertTrue(screen.indexOf("Streaming Guthaben 25 EUR") < screen.indexOf("Konsole Nord Guthaben 10 EUR"));
+    }
+
+    @Test
+    public void aMessageWithoutATimestampIsListedAndStored() {
+        openList();
+        Map<String, String> noTimestamp = new HashMap<>(message("Streaming Guthaben 25 EUR", "410002", ""));
+        noTimestamp.remove("timestamp");
+
+        device.push(noTimestamp);
+        assertTrue(device.screen().contains("Streaming Guthaben 25 EUR"));
+        // a list opened now reads the stored messages
+        openList();
+        assertTrue(device.screen().contains("Streaming Guthaben 25 EUR"));
     }
 
     @Test

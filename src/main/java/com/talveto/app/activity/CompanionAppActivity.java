@@ -78,8 +78,13 @@ public class CompanionAppActivity extends AppCompatActivity {
                     String productSalesPrice = intent.getStringExtra("product_salesprice");
                     String productNo = intent.getStringExtra("product_no");
                     String productImageUrl = intent.getStringExtra("product_image_url");
-                    // Throws NumberFormatException when the timestamp is absent or not numeric.
-                    long timeStamp = Long.valueOf(intent.getStringExtra("timestamp"));
+                    // Without a numeric timestamp the message is listed with the time it arrived.
+                    long timeStamp;
+                    try {
+                        timeStamp = Long.valueOf(intent.getStringExtra("timestamp"));
+                    } catch (NumberFormatException e) {
+                        timeStamp = System.currentTimeMillis();
+                    }
                     String productBuyPrice = intent.getStringExtra("product_purchaseprice");
                     String productMargin = intent.getStringExtra("product_margin");
                     ProductDetails productDetails = new ProductDetails(appId, productName,

@@ -101,7 +101,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String product_salesprice = bundle.getString("product_salesprice");
                 String product_no = bundle.getString("product_no");
                 String product_image_url = bundle.getString("product_image_url");
-                long timestamp = Long.valueOf(bundle.getString("timestamp"));
+                // Without a numeric timestamp the message is stored with the time it arrived.
+                long timestamp;
+                try {
+                    timestamp = Long.valueOf(bundle.getString("timestamp"));
+                } catch (NumberFormatException e) {
+                    timestamp = System.currentTimeMillis();
+                }
                 String product_purchaseprice = bundle.getString("product_purchaseprice");
                 String product_margin = bundle.getString("product_margin");
                 ProductDetails productDetails = new ProductDetails(app_id, product_name, product_salesprice, product_no, product_image_url, timestamp, product_purchaseprice, product_margin);
