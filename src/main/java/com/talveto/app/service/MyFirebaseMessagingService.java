@@ -118,6 +118,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
+    /**
+     * The inserts already queued still run; the pool's threads end with them.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
     private void sendBroadcastWithBundle(Bundle bundle) {
 
         Intent pushNotification = new Intent("pushNotification");
