@@ -201,6 +201,7 @@ public class SunMiPrinterAidlUtil {
 
     public void wrapLine(int lineCount) {
         try {
+            if (sunMiPrinterService == null) return;
             sunMiPrinterService.lineWrap(lineCount, null);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -210,6 +211,7 @@ public class SunMiPrinterAidlUtil {
     public void printText(String text, float textSize, boolean isBold, byte[] align) {
         AppLog.e(TAG, "%%% In printText Start");
         try {
+            if (sunMiPrinterService == null) return;
             // Bold is switched off explicitly when isBold is false, so a bold setting from an
             // earlier call does not carry into this text. Alignment is likewise sent before the
             // text it applies to.
@@ -230,6 +232,7 @@ public class SunMiPrinterAidlUtil {
 
     public void printSpace() {
         try {
+            if (sunMiPrinterService == null) return;
             sunMiPrinterService.sendRAWData(ESCUtil.space(), null);
         } catch (RemoteException e) {
             e.printStackTrace();
