@@ -240,10 +240,10 @@ public class SunMiPrinterAidlUtil {
     }
 
     public void printBitmap(Bitmap bitmap,int alignment) {
-        // Only the width is reduced and the height is kept, so the aspect ratio changes. For
-        // example, 768x200 becomes 384x200. Scaling happens even when no service is bound.
+        // The height shrinks with the width, so the aspect ratio is kept. For example, 768x200
+        // becomes 384x100. Scaling happens even when no service is bound.
         if (bitmap.getWidth() > receiptwide) {
-            bitmap = Bitmap.createScaledBitmap(bitmap, receiptwide, bitmap.getHeight(), true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, receiptwide, Math.max(1, bitmap.getHeight() * receiptwide / bitmap.getWidth()), true);
         }
         try {
             if (sunMiPrinterService == null) return;
