@@ -34,6 +34,9 @@ public class SunMiPrinterAidlUtil {
 
     private Context context;
 
+    /** True from bindService until disconnectPrinterService unbinds. */
+    private boolean bound;
+
     /**
      * Widest bitmap printBitmap passes on. Wider images are scaled down to 384 pixels.
      */
@@ -77,19 +80,21 @@ public class SunMiPrinterAidlUtil {
         Context appContext = context.getApplicationContext();
         appContext.startService(intent);
         appContext.bindService(intent, sunMiPrinterconnService, Context.BIND_AUTO_CREATE);
+        bound = true;
 
     }
 
 
     /**
-     * Only unbinds while a proxy is held, so a call made before onServiceConnected leaves the
-     * binding in place. unbindService does not trigger onServiceDisconnected, which is why the
-     * field is cleared here.
+     * Unbinds whenever a binding is held, also before onServiceConnected and after the service
+     * dropped. unbindService does not trigger onServiceDisconnected, which is why the field is
+     * cleared here.
      */
     public void disconnectPrinterService(Context context) {
-        if (sunMiPrinterService != null) {
+        if (bound) {
             Context appContext = context.getApplicationContext();
             appContext.unbindService(sunMiPrinterconnService);
+            bound = false;
             sunMiPrinterService = null;
             AppLog.e(TAG, "$$$ disconnected forcefully");
         }
