@@ -98,13 +98,13 @@ public class BackgroundService extends Service {
 
                 }
 
-
-                handler.removeCallbacks(runnable);
-                handler.postDelayed(runnable, getResources().getInteger(R.integer.APP_CHECKER_INTERVAL));
-
             } catch (Exception ex) {
                 AppLog.e(this.getClass().getSimpleName(), ex.toString());
                 ex.printStackTrace();
+            } finally {
+                // The next check is scheduled even after a failed one.
+                handler.removeCallbacks(runnable);
+                handler.postDelayed(runnable, getResources().getInteger(R.integer.APP_CHECKER_INTERVAL));
             }
         }
     };
