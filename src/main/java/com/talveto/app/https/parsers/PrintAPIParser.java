@@ -53,8 +53,9 @@ public class PrintAPIParser {
 
 
 	/**
-	 * Each result getter returns null until its root tag has been parsed. It keeps the object from
-	 * an earlier call if a later document never reaches that tag.
+	 * Each result getter returns null until its root tag has been parsed, and after its parse method
+	 * met a truncated or malformed document. It keeps the object from an earlier call if a later
+	 * complete document never reaches that tag.
 	 */
 	public PPReservation getPpReservation() {
 		return ppReservation;
@@ -114,8 +115,8 @@ public class PrintAPIParser {
 	}
 
 	/**
-	 * The parse methods also set this flag at each root or error start tag, overriding any value
-	 * set here.
+	 * The parse methods also set this flag at each root or error start tag, and clear it at a
+	 * truncated or malformed document, overriding any value set here.
 	 */
 	public void setError(boolean isError) {
 		this.isError = isError;
@@ -130,8 +131,8 @@ public class PrintAPIParser {
 	public void parsePPReservationXml (String xml){
 
 		// Parses a content-reservation response into ppReservation, or an error element into
-		// error. Parse and I/O exceptions are only printed, so the method returns normally with
-		// whatever was set before the failure.
+		// error. A truncated or malformed answer leaves ppReservation null and isError false, so
+		// the caller reads no answer rather than a partial one.
 		try{
 			// setInput resets the shared parser, dropping all state from the previous document.
 			pullParser.setInput(new StringReader(xml));
@@ -195,12 +196,18 @@ public class PrintAPIParser {
 				// next() returns END_DOCUMENT after the last tag, which ends the loop.
 				event = pullParser.next();
 			}
+			// The parser ends a document that is cut off inside an element without an exception.
+			if (pullParser.getDepth() > 0) throw new XmlPullParserException("unexpected end of document");
 
 		}
 		catch (XmlPullParserException e)
 		{
+			ppReservation=null;
+			setError(false);
 			e.printStackTrace();
 		} catch (IOException e) {
+			ppReservation=null;
+			setError(false);
 
 			e.printStackTrace();
 		}
@@ -281,12 +288,17 @@ public class PrintAPIParser {
 
 				event = pullParser.next();
 			}
+			if (pullParser.getDepth() > 0) throw new XmlPullParserException("unexpected end of document");
 
 		}
 		catch (XmlPullParserException e)
 		{
+			ppdDelivery=null;
+			setError(false);
 			e.printStackTrace();
 		} catch (IOException e) {
+			ppdDelivery=null;
+			setError(false);
 
 			e.printStackTrace();
 		}
@@ -363,12 +375,17 @@ public class PrintAPIParser {
 
 				event = pullParser.next();
 			}
+			if (pullParser.getDepth() > 0) throw new XmlPullParserException("unexpected end of document");
 
 		}
 		catch (XmlPullParserException e)
 		{
+			tpReservation=null;
+			setError(false);
 			e.printStackTrace();
 		} catch (IOException e) {
+			tpReservation=null;
+			setError(false);
 
 			e.printStackTrace();
 		}
@@ -440,12 +457,17 @@ public class PrintAPIParser {
 
 				event = pullParser.next();
 			}
+			if (pullParser.getDepth() > 0) throw new XmlPullParserException("unexpected end of document");
 
 		}
 		catch (XmlPullParserException e)
 		{
+			tpDelivery=null;
+			setError(false);
 			e.printStackTrace();
 		} catch (IOException e) {
+			tpDelivery=null;
+			setError(false);
 
 			e.printStackTrace();
 		}
@@ -528,12 +550,17 @@ public class PrintAPIParser {
 
 				event = pullParser.next();
 			}
+			if (pullParser.getDepth() > 0) throw new XmlPullParserException("unexpected end of document");
 
 		}
 		catch (XmlPullParserException e)
 		{
+			ccaReservation=null;
+			setError(false);
 			e.printStackTrace();
 		} catch (IOException e) {
+			ccaReservation=null;
+			setError(false);
 
 			e.printStackTrace();
 		}
@@ -609,12 +636,17 @@ public class PrintAPIParser {
 
 				event = pullParser.next();
 			}
+			if (pullParser.getDepth() > 0) throw new XmlPullParserException("unexpected end of document");
 
 		}
 		catch (XmlPullParserException e)
 		{
+			ccaDelivery=null;
+			setError(false);
 			e.printStackTrace();
 		} catch (IOException e) {
+			ccaDelivery=null;
+			setError(false);
 
 			e.printStackTrace();
 		}
@@ -693,12 +725,17 @@ public class PrintAPIParser {
 
 				event = pullParser.next();
 			}
+			if (pullParser.getDepth() > 0) throw new XmlPullParserException("unexpected end of document");
 
 		}
 		catch (XmlPullParserException e)
 		{
+			redemReservation=null;
+			setError(false);
 			e.printStackTrace();
 		} catch (IOException e) {
+			redemReservation=null;
+			setError(false);
 
 			e.printStackTrace();
 		}
@@ -787,12 +824,17 @@ public class PrintAPIParser {
 
 				event = pullParser.next();
 			}
+			if (pullParser.getDepth() > 0) throw new XmlPullParserException("unexpected end of document");
 
 		}
 		catch (XmlPullParserException e)
 		{
+			redemDelivery=null;
+			setError(false);
 			e.printStackTrace();
 		} catch (IOException e) {
+			redemDelivery=null;
+			setError(false);
 
 			e.printStackTrace();
 		}
