@@ -261,7 +261,7 @@ final class Transactions {
         return root("error", el("code", String.valueOf(code)) + el("description", description));
     }
 
-    /** No element is ever empty: PrintAPIParser would fill an empty one with the text before it. */
+    /** No element is ever empty. */
     private static String el(String name, String text) {
         return "<" + name + ">" + escape(text) + "</" + name + ">";
     }

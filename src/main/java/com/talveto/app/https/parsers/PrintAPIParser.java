@@ -41,8 +41,9 @@ public class PrintAPIParser {
 	 */
 	private PPError error;
 	/**
-	 * Text of the latest TEXT event, copied at each END_TAG. For <a><tan>123</tan>\n</a>, the
-	 * </tan> tag sees "123" and the </a> tag sees "\n".
+	 * Text of the latest TEXT event, cleared at each START_TAG and copied at each END_TAG. For
+	 * <a><tan>123</tan>\n<pin></pin></a>, the </tan> tag sees "123", the </pin> tag sees "" and
+	 * the </a> tag sees "".
 	 */
 	private String tagValue;
 	/**
@@ -145,6 +146,7 @@ public class PrintAPIParser {
 					break;
 
 				case XmlPullParser.START_TAG:
+					tagValue="";
 					// Tag names match case-insensitively. A root or error start tag creates a
 					// fresh object and sets the routing flag, so whichever comes last decides
 					// where later end tags go.
@@ -233,6 +235,7 @@ public class PrintAPIParser {
 					break;
 
 				case XmlPullParser.START_TAG:
+					tagValue="";
 					if (pullParser.getName().equalsIgnoreCase("content-delivery")) {
 						ppdDelivery=new PPDelivery();
 						setError(false);
@@ -326,6 +329,7 @@ public class PrintAPIParser {
 					break;
 
 				case XmlPullParser.START_TAG:
+					tagValue="";
 					if (pullParser.getName().equalsIgnoreCase("xtrc-reservation")) {
 						tpReservation=new TopUpReservation();
 						setError(false);
@@ -412,6 +416,7 @@ public class PrintAPIParser {
 					break;
 
 				case XmlPullParser.START_TAG:
+					tagValue="";
 					if (pullParser.getName().equalsIgnoreCase("xtrc-result")) {
 						tpDelivery=new TopUpDelivery();
 						setError(false);
@@ -494,6 +499,7 @@ public class PrintAPIParser {
 					break;
 
 				case XmlPullParser.START_TAG:
+					tagValue="";
 					if (pullParser.getName().equalsIgnoreCase("contentcard-reservation")) {
 						ccaReservation=new CCAReservation();
 						setError(false);
@@ -588,6 +594,7 @@ public class PrintAPIParser {
 					break;
 
 				case XmlPullParser.START_TAG:
+					tagValue="";
 					if (pullParser.getName().equalsIgnoreCase("contentcard-activation")) {
 						ccaDelivery=new CCADelivery();
 						setError(false);
@@ -673,6 +680,7 @@ public class PrintAPIParser {
 					break;
 
 				case XmlPullParser.START_TAG:
+					tagValue="";
 					if (pullParser.getName().equalsIgnoreCase("contentcard-data")) {
 						redemReservation=new RedemptionReservation();
 						setError(false);
@@ -762,6 +770,7 @@ public class PrintAPIParser {
 					break;
 
 				case XmlPullParser.START_TAG:
+					tagValue="";
 					if (pullParser.getName().equalsIgnoreCase("content-delivery")) {
 						redemDelivery=new RedemptionDelivery();
 						setError(false);
