@@ -5,8 +5,8 @@ import com.talveto.app.util.AppLog;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -29,7 +29,7 @@ public class HTTPGetRequest {
 
         try {
 
-            BasicHttpParams httpParams = new BasicHttpParams();
+            HttpParams httpParams = httpclient.getParams();
             HttpConnectionParams.setConnectionTimeout(httpParams, 3000); // time
             // to
             // connect
