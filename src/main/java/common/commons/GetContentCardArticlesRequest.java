@@ -113,17 +113,18 @@ public class GetContentCardArticlesRequest implements Serializable {
 
 	}
 
-	// The arguments are ignored; only default request values are set.
+	// The category is set afterwards with setCategoryId.
 	public GetContentCardArticlesRequest(String macAddress,String languageKey,int deviceType,String version,long min,long max) 
 	{
-		// macAddress, languageKey, version and type stay null after this constructor, and
-		// deviceType is not stored at all.
+		// type stays null after this constructor, and deviceType is not stored at all.
+		this.macAddress = macAddress;
+		this.languageKey = languageKey;
+		this.version = version;
 		this.lastUpdatedDate = null;
 		this.gcmRegistrationKey = null;
-		this.categoryId = "123546";
-		// Unless the setters are called afterwards, min is 0 and max is 100.
-		this.min = 0L;
-		this.max = 100L;
+		this.categoryId = null;
+		this.min = min;
+		this.max = max;
 	}
 	
 	
