@@ -42,7 +42,7 @@ public class MyGsonParser {
 			List<NameValuePair> nameValuePairs, Object internalresponse,
 			RequestType requestType) {
 
-		String postParameters = null;
+		String postParameters = "";
 
 		Object json = internalresponse;
 		HttpURLConnection urlConnection = null;
