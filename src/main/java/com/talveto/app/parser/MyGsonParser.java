@@ -164,7 +164,7 @@ public class MyGsonParser {
 			default:
 				// Unsucessful request
 				AppLog.e(TAG, "responseBody=>" + Utils
-						.convertStreamToString(urlConnection.getInputStream()));
+						.convertStreamToString(urlConnection.getErrorStream()));
 				break;
 			}
 
