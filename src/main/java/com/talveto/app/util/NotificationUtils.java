@@ -199,9 +199,10 @@ public class NotificationUtils {
 
 
     private Bitmap loadProductImage(String imageUrl) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
@@ -211,6 +212,10 @@ public class NotificationUtils {
             e.printStackTrace();
             AppLog.e(TAG,"loadProductImage() Exception=>" + e);
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
