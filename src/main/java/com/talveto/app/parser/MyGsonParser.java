@@ -42,7 +42,7 @@ public class MyGsonParser {
 			List<NameValuePair> nameValuePairs, Object internalresponse,
 			RequestType requestType) {
 
-		String postParameters = null;
+		String postParameters = "";
 
 		Object json = internalresponse;
 		HttpURLConnection urlConnection = null;
@@ -164,7 +164,7 @@ public class MyGsonParser {
 			default:
 				// Unsucessful request
 				AppLog.e(TAG, "responseBody=>" + Utils
-						.convertStreamToString(urlConnection.getInputStream()));
+						.convertStreamToString(urlConnection.getErrorStream()));
 				break;
 			}
 

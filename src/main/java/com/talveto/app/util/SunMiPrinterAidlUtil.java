@@ -34,6 +34,9 @@ public class SunMiPrinterAidlUtil {
 
     private Context context;
 
+    /** True from bindService until disconnectPrinterService unbinds. */
+    private boolean bound;
+
     /**
      * Widest bitmap printBitmap passes on. Wider images are scaled down to 384 pixels.
      */
@@ -77,19 +80,21 @@ public class SunMiPrinterAidlUtil {
         Context appContext = context.getApplicationContext();
         appContext.startService(intent);
         appContext.bindService(intent, sunMiPrinterconnService, Context.BIND_AUTO_CREATE);
+        bound = true;
 
     }
 
 
     /**
-     * Only unbinds while a proxy is held, so a call made before onServiceConnected leaves the
-     * binding in place. unbindService does not trigger onServiceDisconnected, which is why the
-     * field is cleared here.
+     * Unbinds whenever a binding is held, also before onServiceConnected and after the service
+     * dropped. unbindService does not trigger onServiceDisconnected, which is why the field is
+     * cleared here.
      */
     public void disconnectPrinterService(Context context) {
-        if (sunMiPrinterService != null) {
+        if (bound) {
             Context appContext = context.getApplicationContext();
             appContext.unbindService(sunMiPrinterconnService);
+            bound = false;
             sunMiPrinterService = null;
             AppLog.e(TAG, "$$$ disconnected forcefully");
         }
@@ -201,6 +206,7 @@ public class SunMiPrinterAidlUtil {
 
     public void wrapLine(int lineCount) {
         try {
+            if (sunMiPrinterService == null) return;
             sunMiPrinterService.lineWrap(lineCount, null);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -210,6 +216,7 @@ public class SunMiPrinterAidlUtil {
     public void printText(String text, float textSize, boolean isBold, byte[] align) {
         AppLog.e(TAG, "%%% In printText Start");
         try {
+            if (sunMiPrinterService == null) return;
             // Bold is switched off explicitly when isBold is false, so a bold setting from an
             // earlier call does not carry into this text. Alignment is likewise sent before the
             // text it applies to.
@@ -230,6 +237,7 @@ public class SunMiPrinterAidlUtil {
 
     public void printSpace() {
         try {
+            if (sunMiPrinterService == null) return;
             sunMiPrinterService.sendRAWData(ESCUtil.space(), null);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -237,10 +245,10 @@ public class SunMiPrinterAidlUtil {
     }
 
     public void printBitmap(Bitmap bitmap,int alignment) {
-        // Only the width is reduced and the height is kept, so the aspect ratio changes. For
-        // example, 768x200 becomes 384x200. Scaling happens even when no service is bound.
+        // The height shrinks with the width, so the aspect ratio is kept. For example, 768x200
+        // becomes 384x100. Scaling happens even when no service is bound.
         if (bitmap.getWidth() > receiptwide) {
-            bitmap = Bitmap.createScaledBitmap(bitmap, receiptwide, bitmap.getHeight(), true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, receiptwide, Math.max(1, bitmap.getHeight() * receiptwide / bitmap.getWidth()), true);
         }
         try {
             if (sunMiPrinterService == null) return;

@@ -41,8 +41,9 @@ public class PrintAPIParser {
 	 */
 	private PPError error;
 	/**
-	 * Text of the latest TEXT event, copied at each END_TAG. For <a><tan>123</tan>\n</a>, the
-	 * </tan> tag sees "123" and the </a> tag sees "\n".
+	 * Text of the latest TEXT event, cleared at each START_TAG and copied at each END_TAG. For
+	 * <a><tan>123</tan>\n<pin></pin></a>, the </tan> tag sees "123", the </pin> tag sees "" and
+	 * the </a> tag sees "".
 	 */
 	private String tagValue;
 	/**
@@ -53,8 +54,9 @@ public class PrintAPIParser {
 
 
 	/**
-	 * Each result getter returns null until its root tag has been parsed. It keeps the object from
-	 * an earlier call if a later document never reaches that tag.
+	 * Each result getter returns null until its root tag has been parsed, and after its parse method
+	 * met a truncated or malformed document. It keeps the object from an earlier call if a later
+	 * complete document never reaches that tag.
 	 */
 	public PPReservation getPpReservation() {
 		return ppReservation;
@@ -114,8 +116,8 @@ public class PrintAPIParser {
 	}
 
 	/**
-	 * The parse methods also set this flag at each root or error start tag, overriding any value
-	 * set here.
+	 * The parse methods also set this flag at each root or error start tag, and clear it at a
+	 * truncated or malformed document, overriding any value set here.
 	 */
 	public void setError(boolean isError) {
 		this.isError = isError;
@@ -130,8 +132,8 @@ public class PrintAPIParser {
 	public void parsePPReservationXml (String xml){
 
 		// Parses a content-reservation response into ppReservation, or an error element into
-		// error. Parse and I/O exceptions are only printed, so the method returns normally with
-		// whatever was set before the failure.
+		// error. A truncated or malformed answer leaves ppReservation null and isError false, so
+		// the caller reads no answer rather than a partial one.
 		try{
 			// setInput resets the shared parser, dropping all state from the previous document.
 			pullParser.setInput(new StringReader(xml));
@@ -144,6 +146,7 @@ public class PrintAPIParser {
 					break;
 
 				case XmlPullParser.START_TAG:
+					tagValue="";
 					// Tag names match case-insensitively. A root or error start tag creates a
 					// fresh object and sets the routing flag, so whichever comes last decides
 					// where later end tags go.
@@ -195,12 +198,18 @@ public class PrintAPIParser {
 				// next() returns END_DOCUMENT after the last tag, which ends the loop.
 				event = pullParser.next();
 			}
+			// The parser ends a document that is cut off inside an element without an exception.
+			if (pullParser.getDepth() > 0) throw new XmlPullParserException("unexpected end of document");
 
 		}
 		catch (XmlPullParserException e)
 		{
+			ppReservation=null;
+			setError(false);
 			e.printStackTrace();
 		} catch (IOException e) {
+			ppReservation=null;
+			setError(false);
 
 			e.printStackTrace();
 		}
@@ -226,6 +235,7 @@ public class PrintAPIParser {
 					break;
 
 				case XmlPullParser.START_TAG:
+					tagValue="";
 					if (pullParser.getName().equalsIgnoreCase("content-delivery")) {
 						ppdDelivery=new PPDelivery();
 						setError(false);
@@ -281,12 +291,17 @@ public class PrintAPIParser {
 
 				event = pullParser.next();
 			}
+			if (pullParser.getDepth() > 0) throw new XmlPullParserException("unexpected end of document");
 
 		}
 		catch (XmlPullParserException e)
 		{
+			ppdDelivery=null;
+			setError(false);
 			e.printStackTrace();
 		} catch (IOException e) {
+			ppdDelivery=null;
+			setError(false);
 
 			e.printStackTrace();
 		}
@@ -314,6 +329,7 @@ public class PrintAPIParser {
 					break;
 
 				case XmlPullParser.START_TAG:
+					tagValue="";
 					if (pullParser.getName().equalsIgnoreCase("xtrc-reservation")) {
 						tpReservation=new TopUpReservation();
 						setError(false);
@@ -363,12 +379,17 @@ public class PrintAPIParser {
 
 				event = pullParser.next();
 			}
+			if (pullParser.getDepth() > 0) throw new XmlPullParserException("unexpected end of document");
 
 		}
 		catch (XmlPullParserException e)
 		{
+			tpReservation=null;
+			setError(false);
 			e.printStackTrace();
 		} catch (IOException e) {
+			tpReservation=null;
+			setError(false);
 
 			e.printStackTrace();
 		}
@@ -395,6 +416,7 @@ public class PrintAPIParser {
 					break;
 
 				case XmlPullParser.START_TAG:
+					tagValue="";
 					if (pullParser.getName().equalsIgnoreCase("xtrc-result")) {
 						tpDelivery=new TopUpDelivery();
 						setError(false);
@@ -440,12 +462,17 @@ public class PrintAPIParser {
 
 				event = pullParser.next();
 			}
+			if (pullParser.getDepth() > 0) throw new XmlPullParserException("unexpected end of document");
 
 		}
 		catch (XmlPullParserException e)
 		{
+			tpDelivery=null;
+			setError(false);
 			e.printStackTrace();
 		} catch (IOException e) {
+			tpDelivery=null;
+			setError(false);
 
 			e.printStackTrace();
 		}
@@ -472,6 +499,7 @@ public class PrintAPIParser {
 					break;
 
 				case XmlPullParser.START_TAG:
+					tagValue="";
 					if (pullParser.getName().equalsIgnoreCase("contentcard-reservation")) {
 						ccaReservation=new CCAReservation();
 						setError(false);
@@ -528,12 +556,17 @@ public class PrintAPIParser {
 
 				event = pullParser.next();
 			}
+			if (pullParser.getDepth() > 0) throw new XmlPullParserException("unexpected end of document");
 
 		}
 		catch (XmlPullParserException e)
 		{
+			ccaReservation=null;
+			setError(false);
 			e.printStackTrace();
 		} catch (IOException e) {
+			ccaReservation=null;
+			setError(false);
 
 			e.printStackTrace();
 		}
@@ -561,6 +594,7 @@ public class PrintAPIParser {
 					break;
 
 				case XmlPullParser.START_TAG:
+					tagValue="";
 					if (pullParser.getName().equalsIgnoreCase("contentcard-activation")) {
 						ccaDelivery=new CCADelivery();
 						setError(false);
@@ -609,12 +643,17 @@ public class PrintAPIParser {
 
 				event = pullParser.next();
 			}
+			if (pullParser.getDepth() > 0) throw new XmlPullParserException("unexpected end of document");
 
 		}
 		catch (XmlPullParserException e)
 		{
+			ccaDelivery=null;
+			setError(false);
 			e.printStackTrace();
 		} catch (IOException e) {
+			ccaDelivery=null;
+			setError(false);
 
 			e.printStackTrace();
 		}
@@ -641,6 +680,7 @@ public class PrintAPIParser {
 					break;
 
 				case XmlPullParser.START_TAG:
+					tagValue="";
 					if (pullParser.getName().equalsIgnoreCase("contentcard-data")) {
 						redemReservation=new RedemptionReservation();
 						setError(false);
@@ -693,12 +733,17 @@ public class PrintAPIParser {
 
 				event = pullParser.next();
 			}
+			if (pullParser.getDepth() > 0) throw new XmlPullParserException("unexpected end of document");
 
 		}
 		catch (XmlPullParserException e)
 		{
+			redemReservation=null;
+			setError(false);
 			e.printStackTrace();
 		} catch (IOException e) {
+			redemReservation=null;
+			setError(false);
 
 			e.printStackTrace();
 		}
@@ -725,6 +770,7 @@ public class PrintAPIParser {
 					break;
 
 				case XmlPullParser.START_TAG:
+					tagValue="";
 					if (pullParser.getName().equalsIgnoreCase("content-delivery")) {
 						redemDelivery=new RedemptionDelivery();
 						setError(false);
@@ -787,12 +833,17 @@ public class PrintAPIParser {
 
 				event = pullParser.next();
 			}
+			if (pullParser.getDepth() > 0) throw new XmlPullParserException("unexpected end of document");
 
 		}
 		catch (XmlPullParserException e)
 		{
+			redemDelivery=null;
+			setError(false);
 			e.printStackTrace();
 		} catch (IOException e) {
+			redemDelivery=null;
+			setError(false);
 
 			e.printStackTrace();
 		}
