@@ -176,6 +176,16 @@ public class MenuTest {
     }
 
     @Test
+    public void theAdminPasswordInAnotherCaseIsRefused() {
+        menu("exit_app_header_contentkiosk_");
+        device.type("et_exit_password", PASSWORD.toUpperCase());
+        device.tap("btn_exit_app_ok");
+
+        assertEquals(Utils.getString("exit_app_invalid_password_"), ((EditText) device.view("et_exit_password")).getError().toString());
+        assertEquals(CategoryActivity.class, device.top().getClass());
+    }
+
+    @Test
     public void feedbackIsCheckedAndSentThroughTheMailService() {
         device.tap("btn_feedback_bottom");
         device.tap(Utils.getString("submit_feedback_"));

@@ -184,10 +184,11 @@ public class AskPasswordDialog extends BaseDialog
 
     private void validatePassword()
     {
-        String passwd = edtEnterPassword.getText().toString();
-        // Either of the two resource strings is accepted, ignoring case. On a mismatch nothing is
-        // saved and the dialog stays open with an error on the field.
-        if (passwd.equalsIgnoreCase(context.getString(R.string.exit_app_password_0)) || passwd.equalsIgnoreCase(context.getString(R.string.exit_app_password_1)))
+        String passwd = Utils.sha256Hex(edtEnterPassword.getText().toString());
+        // The digest of what was typed must equal either of the two resource digests, so case
+        // counts. On a mismatch nothing is saved and the dialog stays open with an error on the
+        // field.
+        if (passwd.equals(context.getString(R.string.exit_app_password_0)) || passwd.equals(context.getString(R.string.exit_app_password_1)))
         {
             // All settings are saved before settingsDialog is dismissed, and that happens before
             // this dialog closes.

@@ -133,10 +133,10 @@ public class ExitAppDialog extends BaseDialog
 
     private void closeApp()
     {
-        String passwd = etExitPassword.getText().toString();
-        // Either resource string is accepted, ignoring case. On a mismatch the field shows an
-        // error and nothing is stopped.
-        if (passwd.equalsIgnoreCase(context.getString(R.string.exit_app_password_0)) || passwd.equalsIgnoreCase(context.getString(R.string.exit_app_password_1)))
+        String passwd = Utils.sha256Hex(etExitPassword.getText().toString());
+        // The digest of what was typed must equal either resource digest, so case counts. On a
+        // mismatch the field shows an error and nothing is stopped.
+        if (passwd.equals(context.getString(R.string.exit_app_password_0)) || passwd.equals(context.getString(R.string.exit_app_password_1)))
         {
             // The service is stopped and the dialog dismissed before the exit broadcast goes out.
             Utils.stopBackgroundService(context);

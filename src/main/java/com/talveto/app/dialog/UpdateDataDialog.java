@@ -190,11 +190,11 @@ public class UpdateDataDialog extends BaseDialog {
     }
 
     private void updateApp() {
-        String password = etUpdatePassword.getText().toString();
+        String password = Utils.sha256Hex(etUpdatePassword.getText().toString());
 
-        // Either of two string resources is accepted, ignoring case. Any other entry puts an error
-        // on the field and nothing else happens.
-        if (password.equalsIgnoreCase(context.getString(R.string.exit_app_password_0)) || password.equalsIgnoreCase(context.getString(R.string.exit_app_password_1))) {
+        // The digest of what was typed must equal either of two string resources, so case counts.
+        // Any other entry puts an error on the field and nothing else happens.
+        if (password.equals(context.getString(R.string.exit_app_password_0)) || password.equals(context.getString(R.string.exit_app_password_1))) {
             // When offline, only an analytics event is logged and the dialog stays open.
             if (MyApplication.isOnline()){
                 // The server check runs off the UI thread. The pre and post steps run on the UI
