@@ -234,6 +234,8 @@ public class CategoryDetailActivity extends BaseActivity {
         ProgressDialog mDialog;
         Dialog mdialog;
         List<POJOCategoryDetailProducts> subCategoriesFromDB;
+        /** The new level's rows, filled off the UI thread; updateArticles makes them subCategories. */
+        List<POJOCategoryDetailProducts> rows;
 
         @Override
         protected void onPreExecute() {
@@ -275,14 +277,14 @@ public class CategoryDetailActivity extends BaseActivity {
         /////////////////////////////////////////////////////////////////
 
         private void fetchArticles(TableCategory tableCategory, TableProduct tableProduct, String... param) {
-            // Clears the previous level's rows first. If no product set is stored for the id, the
-            // lists stay empty.
-            subCategories.clear();
-            products.clear();
+            // Fills new lists, so the lists on screen stay as they are until updateArticles. If no
+            // product set is stored for the id, the lists stay empty.
+            rows = new ArrayList<>();
+            products = new ArrayList<>();
             parentChildCatIds.clear();
             String[] prodIdsWithChild = null;
             // The category-list preferences map a category id to a set of product ids. Null means
-            // nothing is stored for this id, and then updateArticles changes no adapter.
+            // nothing is stored for this id, and then updateArticles shows an empty list.
             Set<String> prodList = MyApplication.getInstance().getPreferenceCategoryList().getStringSet(param[0], null);
             if (prodList == null) {
                 AppLog.e("objects", "null");
@@ -294,13 +296,13 @@ public class CategoryDetailActivity extends BaseActivity {
                 products = tableProduct.getAllArticles(prodIdsWithChild);
                 // Row 0 is always the category itself, with scroll index and offset 0, 0. The
                 // position == 0 checks in MyAdapter depend on this.
-                subCategories.add(new POJOCategoryDetailProducts(param[0], catName, catImage, products, 0, 0));
+                rows.add(new POJOCategoryDetailProducts(param[0], catName, catImage, products, 0, 0));
                 // Sub-category rows are appended after row 0. This per-task field stays null
                 // whenever this branch is not reached.
                 subCategoriesFromDB = tableCategory.getRightSubCategories(MyApplication.getInstance().getPreferenceCategoryList(), param[0]);
 
                 if (subCategoriesFromDB != null && subCategoriesFromDB.size() > 0) {
-                    subCategories.addAll(subCategoriesFromDB);
+                    rows.addAll(subCategoriesFromDB);
                 }
             }
         }
@@ -328,8 +330,9 @@ public class CategoryDetailActivity extends BaseActivity {
 
         private void updateArticles() {
 
+            subCategories = rows;
             // Sub-category rows present: use the row list. Otherwise, if row 0 exists, use the
-            // grid with row 0's products only.
+            // grid with row 0's products only; with no row, the empty list.
             if (subCategoriesFromDB != null && subCategoriesFromDB.size() > 0) {
                 changeVisibilityOfListView(true);
                 MyAdapter adapterSub = new MyAdapter();
@@ -340,6 +343,9 @@ public class CategoryDetailActivity extends BaseActivity {
                 MyTwoWayAdapter adapter = new MyTwoWayAdapter();
                 productDetailGrid.setAdapter(adapter);
                 adapter.setData(subCategories.get(0).getProducts());
+            } else {
+                changeVisibilityOfListView(true);
+                listCategoryProductDetail.setAdapter(new MyAdapter());
             }
         }
 
