@@ -3,12 +3,17 @@ package kiosk.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import android.widget.TextView;
 
 import com.talveto.app.contentcardapp.de.admin.panel.AutoLogoutActivity;
 import com.talveto.app.contentcardapp.de.admin.panel.CategoryActivity;
 import com.talveto.app.contentcardapp.de.admin.panel.LoginActivity;
+import com.talveto.app.contentcardapp.de.admin.panel.LoginProblemActivity;
+import com.talveto.app.contentcardapp.de.admin.panel.RegistrationActivity;
 import com.talveto.app.global.AutoLogoffBroadcastReceiver;
 import com.talveto.app.global.MyApplication;
 import com.talveto.app.util.Utils;
@@ -25,7 +30,7 @@ import org.junit.runner.RunWith;
 import stub.server.KioskServer;
 
 /**
- * J2, J3, J22, J23: a staff user logs in from the header's login button of the category home,
+ * J2, J3, J7, J8, J22, J23: a staff user logs in from the header's login button of the category home,
  * fails, is asked for the token, logs out, and is logged out by the auto-logoff alarm.
  */
 @RunWith(KioskHostRunner.class)
@@ -91,6 +96,25 @@ public class StaffSessionTest {
         assertEquals(CategoryActivity.class, device.top().getClass());
         assertTrue(redeemShown());
         assertTrue(KioskServer.received("login").toString().contains("{\"name\":\"TOKEN\",\"value\":\"246810\"}"));
+    }
+
+    @Test
+    public void aLinkOnTheHelpOrSignUpPageOpensThePageItNames() {
+        device.tap("txt_problem_with_login");
+        assertEquals(LoginProblemActivity.class, device.top().getClass());
+        follow("webview_forgot_login", "https://www.kiosk-portal.example/index.php/mpath/reset_password");
+        device.back();
+        device.tap("btnSignUp");
+        assertEquals(RegistrationActivity.class, device.top().getClass());
+        follow("wvRegistration", "https://www.retailer-portal.example/de/haendler/registrierung-schritt-2");
+    }
+
+    /** The user taps a link to url on the page: the WebView asks the app's client first. */
+    private void follow(String idName, String url) {
+        WebView page = (WebView) device.view(idName);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url));
+        device.settle();
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -110,11 +110,11 @@ public class LoginProblemActivity extends BaseActivity {
             mProgressDialog.show();
         }
 
-        // Every navigation is redirected back to the password help page.
+        // A link or redirect loads the page it asks for, in this WebView.
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl("https://www.kiosk-portal.example/index.php/mpath/help_password");
-            return false;
+            view.loadUrl(url);
+            return true;
         }
 
         @Override

@@ -98,8 +98,8 @@ public class RegistrationActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(getRegistrationUrl());
-            return false;
+            view.loadUrl(url);
+            return true;
         }
 
         @Override
