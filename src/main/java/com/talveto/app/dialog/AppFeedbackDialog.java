@@ -88,10 +88,10 @@ public class AppFeedbackDialog extends BaseDialog implements RatingBar.OnRatingB
     private String selectedRatingStarImage;
 
     /**
-     * Static and cast from the constructor context, so a context that is not a BaseActivity throws
+     * Cast from the constructor context, so a context that is not a BaseActivity throws
      * ClassCastException. Used as the owner of the confirmation dialog.
      */
-    private static BaseActivity activity;
+    private BaseActivity activity;
 
 
     public AppFeedbackDialog(Context context, int theme, int layout) {

@@ -164,7 +164,7 @@ public class AskPasswordDialog extends BaseDialog
         {
             passwordShow = true;
             btnShowPassword.setImageResource(R.drawable.icn_eye);
-            edtEnterPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            edtEnterPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             edtEnterPassword.setSelection(edtEnterPassword.getText().length());
         }
     }

@@ -112,7 +112,7 @@ public class ExitAppDialog extends BaseDialog
         {
             passwordShow = true;
             btnShowPassword.setImageResource(R.drawable.icn_eye);
-            etExitPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etExitPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             etExitPassword.setSelection(etExitPassword.getText().length());
         }
     }

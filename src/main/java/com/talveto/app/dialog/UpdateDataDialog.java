@@ -172,7 +172,7 @@ public class UpdateDataDialog extends BaseDialog {
         } else {
             passwordShow = true;
             btnShowPassword.setImageResource(R.drawable.icn_eye);
-            etUpdatePassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etUpdatePassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             etUpdatePassword.setSelection(etUpdatePassword.getText().length());
         }
     }

@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity {
     TextView txtToken;
     @BindView(R.id.image_token)
     ImageView imageToken;
-    public static Context context;
+    public Context context;
     private Activity activity;
     private ProgressDialog mDialog;
     private ProgressDialog mProgressDialog;
@@ -622,7 +622,7 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     passwordShow = true;
                     btnShowPassword.setImageResource(R.drawable.icn_eye);
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     etPassword.setSelection(etPassword.getText().length());
                 }
                 break;
@@ -704,11 +704,14 @@ public class LoginActivity extends BaseActivity {
     @OnEditorAction({R.id.et_password, R.id.et_token})
     boolean OnEditActionChanged(EditText view, int actionId, KeyEvent event) {
 
-        // Enter key or the "done" action performs the login
+        // Enter key or the "done" action performs the login; a hardware Enter comes down and up
+        // and logs in once, on the way down
         if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
                 || actionId == EditorInfo.IME_ACTION_DONE) {
 
-            performLogin();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                performLogin();
+            }
             return true;
         }
         return false;

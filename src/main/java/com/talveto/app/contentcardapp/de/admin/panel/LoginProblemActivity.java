@@ -71,6 +71,12 @@ public class LoginProblemActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        mProgressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void initLoginProblemUI() {
 
         headerSearchBarLayout.setVisibility(View.GONE);
@@ -96,7 +102,7 @@ public class LoginProblemActivity extends BaseActivity {
 
     /**
      * The constructor shows a loading dialog that neither back press nor an outside touch can
-     * cancel; only onPageFinished dismisses it.
+     * cancel; only onPageFinished, or the screen's onDestroy, dismisses it.
      */
     class MyWebViewClient extends WebViewClient {
         public MyWebViewClient() {

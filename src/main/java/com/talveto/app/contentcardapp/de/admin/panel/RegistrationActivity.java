@@ -69,6 +69,12 @@ public class RegistrationActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        mProgressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void initLoginProblemUI() {
 
         headerSearchBarLayout.setVisibility(View.GONE);
@@ -86,8 +92,8 @@ public class RegistrationActivity extends BaseActivity {
 
         // Shows a loading dialog until the first page has finished loading
         MyWebViewClient() {
-            // The dialog is kept in the activity field so onPageFinished can dismiss it. It cannot
-            // be cancelled, so the screen stays blocked until a page finishes.
+            // The dialog is kept in the activity field so onPageFinished and onDestroy can dismiss
+            // it. It cannot be cancelled, so the screen stays blocked until a page finishes.
             mProgressDialog = new ProgressDialog(RegistrationActivity.this);
             mProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mProgressDialog.setMessage(getTranslatedString("label_loading_"));
