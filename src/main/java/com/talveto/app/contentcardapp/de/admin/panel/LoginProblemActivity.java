@@ -71,6 +71,12 @@ public class LoginProblemActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        mProgressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void initLoginProblemUI() {
 
         headerSearchBarLayout.setVisibility(View.GONE);
@@ -96,7 +102,7 @@ public class LoginProblemActivity extends BaseActivity {
 
     /**
      * The constructor shows a loading dialog that neither back press nor an outside touch can
-     * cancel; only onPageFinished dismisses it.
+     * cancel; only onPageFinished, or the screen's onDestroy, dismisses it.
      */
     class MyWebViewClient extends WebViewClient {
         public MyWebViewClient() {
@@ -110,11 +116,11 @@ public class LoginProblemActivity extends BaseActivity {
             mProgressDialog.show();
         }
 
-        // Every navigation is redirected back to the password help page.
+        // A link or redirect loads the page it asks for, in this WebView.
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl("https://www.kiosk-portal.example/index.php/mpath/help_password");
-            return false;
+            view.loadUrl(url);
+            return true;
         }
 
         @Override
