@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-
 import android.widget.TextView;
 
 import com.talveto.app.contentcardapp.de.admin.panel.AutoLogoutActivity;
