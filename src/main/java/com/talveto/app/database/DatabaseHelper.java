@@ -43,7 +43,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Opening after the copy lets SQLiteOpenHelper compare the copied file's stored version
         // with DB_VERSION. A failed copy leaves no file, and nothing is opened, since opening
         // would create an empty database in its place; createDataBase() copies it again.
-        if (new File(DB_PATH).exists()) {
+        if (checkDataBase()) {
             getWritableDatabase();
         }
         // onUpgrade runs on the open connection inside a transaction, so it only marks the file
