@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import stub.server.KioskServer;
 
 /**
- * Issue 13: what the kiosk does by itself: price updates and the configuration auto-update
+ * What the kiosk does by itself: price updates and the configuration auto-update
  * (alarms), start at boot and the idle watchdog.
  */
 @RunWith(KioskHostRunner.class)

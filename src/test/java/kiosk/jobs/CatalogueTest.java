@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import stub.server.KioskServer;
 
 /**
- * J10-J13 from the category home: a category with its sub-categories, view all, search and scan to
+ * From the category home: a category with its sub-categories, view all, search and scan to
  * search; and the faults mended on the way: a strip's category, the camera settings' request code,
  * the view-all label's width and a scanner's Enter key.
  */

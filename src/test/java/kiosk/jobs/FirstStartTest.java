@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import stub.server.KioskServer;
 
 /**
- * J1, J9: a new kiosk fetches its configuration and catalogue and opens the category home.
+ * A new kiosk fetches its configuration and catalogue and opens the category home.
  */
 @RunWith(KioskHostRunner.class)
 public class FirstStartTest {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import stub.server.KioskServer;
 
 /**
- * J20, J24-J26: the header's menu (store settings, update data now, exit app) behind the admin
+ * The header's menu (store settings, update data now, exit app) behind the admin
  * password, and the footer's app feedback, kept when it can't be sent and re-sent by
  * SendFeedbackWorker when the network comes back.
  */

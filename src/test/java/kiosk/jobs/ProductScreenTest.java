@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import stub.server.KioskServer;
 
 /**
- * J14, J19, J21: the product screen from a category strip, its pictures and
+ * The product screen from a category strip, its pictures and
  * gallery, and product feedback.
  */
 @RunWith(KioskHostRunner.class)

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import stub.server.KioskServer;
 
 /**
- * J27: the device token reaches the vendor's service; pushed prices and margins reach the companion
+ * The device token reaches the vendor's service; pushed prices and margins reach the companion
  * list, in front by broadcast, in the background as a notification that opens the list.
  */
 @RunWith(KioskHostRunner.class)

@@ -31,7 +31,7 @@ import stub.device.PrinterService;
 import stub.server.KioskServer;
 
 /**
- * J18: a staff member with the redemption right (or in training mode) redeems a voucher code from
+ * A staff member with the redemption right (or in training mode) redeems a voucher code from
  * the category home and gets its receipt printed or e-mailed.
  */
 @RunWith(KioskHostRunner.class)

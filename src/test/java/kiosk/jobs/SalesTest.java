@@ -39,7 +39,7 @@ import stub.device.PrinterService;
 import stub.server.KioskServer;
 
 /**
- * J15, J16, J17, J28 and the receipts: a staff user sells a PIN, a top-up and a card activation on
+ * The sales and their receipts: a staff user sells a PIN, a top-up and a card activation on
  * the product screen, through the vendor's transaction service, to a printed or e-mailed receipt.
  */
 @RunWith(KioskHostRunner.class)

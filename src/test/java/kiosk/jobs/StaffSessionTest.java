@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import stub.server.KioskServer;
 
 /**
- * J2, J3, J7, J8, J22, J23: a staff user logs in from the header's login button of the category home,
+ * A staff user logs in from the header's login button of the category home,
  * fails, is asked for the token, logs out, and is logged out by the auto-logoff alarm.
  */
 @RunWith(KioskHostRunner.class)
