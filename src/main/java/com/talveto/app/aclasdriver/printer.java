@@ -242,10 +242,10 @@ public class printer
             for (int ColumnLoop = 0; ColumnLoop < Width; ColumnLoop+=8){
                 for (int BitLoop = 0; BitLoop < 8; BitLoop++){
                     // Only fully opaque pure black prints; grey anti-aliased edges come out white.
-                    if (Pixels[ColumnLoop+BitLoop] == (int)0xFF000000)
-                        BytePixelsAry[ColumnLoop/8] = (byte)((int)BytePixelsAry[ColumnLoop/8] | 0x80>>BitLoop);
+                    if (Pixels[ColumnLoop+BitLoop] == Color.BLACK)
+                        BytePixelsAry[ColumnLoop/8] = (byte)(BytePixelsAry[ColumnLoop/8] | 0x80>>BitLoop);
                     else
-                        BytePixelsAry[ColumnLoop/8] = (byte)((int)BytePixelsAry[ColumnLoop/8] & ~(0x80>>BitLoop));
+                        BytePixelsAry[ColumnLoop/8] = (byte)(BytePixelsAry[ColumnLoop/8] & ~(0x80>>BitLoop));
                 }
             }
             mprinter.Write(BytePixelsAry);

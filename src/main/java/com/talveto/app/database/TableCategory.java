@@ -281,7 +281,7 @@ public class TableCategory {
                 String cat_id = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_ID));
                 // A row with this id is never added by this method or by the other list builders
                 // in this class.
-                if (!cat_id.equals("111213")) {
+                if (!cat_id.equals(Constants.TESTPRODUCT_CAT_ID)) {
                     String cat_image = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_IMAGE));
                     String cat_name = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_NAME));
                     String cat_sort_no = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_SORT_NO));
@@ -319,7 +319,7 @@ public class TableCategory {
         if (cursor.getCount() > 0) {
             while (!cursor.isAfterLast()) {
                 String cat_id = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_ID));
-                if (!cat_id.equals("111213")) {
+                if (!cat_id.equals(Constants.TESTPRODUCT_CAT_ID)) {
                     String cat_image = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_IMAGE));
                     String cat_name = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_NAME));
                     String cat_sort_no = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_SORT_NO));
@@ -390,7 +390,7 @@ public class TableCategory {
         if (cursor.getCount() > 0) {
             while (!cursor.isAfterLast()) {
                 String cat_id = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_ID));
-                if (!cat_id.equals("111213")) {
+                if (!cat_id.equals(Constants.TESTPRODUCT_CAT_ID)) {
                     String cat_image = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_IMAGE));
                     String cat_name = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_NAME));
                     String cat_sort_no = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_SORT_NO));

@@ -250,7 +250,7 @@ public class AppFeedbackDialog extends BaseDialog implements RatingBar.OnRatingB
 
         // Trimmed here, so a whitespace-only email is stored as "n/a".
         feedBackByEmail = TextUtils.isEmpty(feedBackByEmail) ? "n/a" : feedBackByEmail;
-        tableFeedback.insertIntoFeedback(etFeedback.getText().toString().trim(), feedBackByEmail, selectedRatingStarImage, txtFeedbackRating.getText().toString(), Utils.getCurrentDate(), "", "", "", "", "", "", "0");
+        tableFeedback.insertIntoFeedback(etFeedback.getText().toString().trim(), feedBackByEmail, selectedRatingStarImage, txtFeedbackRating.getText().toString(), Utils.getCurrentDate(), "", "", "", "", "", "", Constants.FEED_TYPE_APP);
 
     }
 

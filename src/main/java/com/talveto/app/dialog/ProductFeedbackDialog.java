@@ -240,7 +240,7 @@ public class ProductFeedbackDialog extends BaseDialog implements RatingBar.OnRat
                 ? "n/a" : etFeedbackEmailProduct.getText().toString();
         tableFeedback.insertIntoFeedback(etFeedbackProduct.getText().toString().trim(), etFeedbackEmail, selectedRatingStarImage,
                 txtProductFeedbackRating.getText().toString(), Utils.getCurrentDate(), "", "", productName,
-                productCode, productNo, productPrice, "1");
+                productCode, productNo, productPrice, Constants.FEED_TYPE_ARTICLE);
     }
 
     private String sendFeedbackToServer(String etFeedback, String txtFeedbackRating, String selectedRatingImg,

@@ -126,7 +126,7 @@ public class UpdateDataDialog extends BaseDialog {
 
     private void showConfigDetails() {
         // From API level 30 the Wi-Fi MAC row is hidden; the other rows show on every level.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             configWifiMacaddress.setVisibility(View.GONE);
         } else {
             configWifiMacaddress.setVisibility(View.VISIBLE);

@@ -23,6 +23,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -233,7 +234,7 @@ public class BaseActivity extends FragmentActivity implements PopupMenu.OnMenuIt
      */
     public void enableLightMode() {
         View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(0);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
     }
 
@@ -488,7 +489,7 @@ public class BaseActivity extends FragmentActivity implements PopupMenu.OnMenuIt
                 }
                 return true;
             }
-            if (actionId == 3) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 performSearch(view.getContext());
                 return true;
             }

@@ -236,12 +236,12 @@ public class MyApplication extends Application {
 
             int openFlag;
 
-            // Flag 0 opens read-write. Neither branch adds CREATE_IF_NECESSARY, so the database
+            // Both flags open read-write. Neither branch adds CREATE_IF_NECESSARY, so the database
             // file must already exist or openDatabase throws.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 openFlag = SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING;
             } else {
-                openFlag = 0;
+                openFlag = SQLiteDatabase.OPEN_READWRITE;
             }
 
             // DB_NAME is appended directly to the returned path, with no separator added here.

@@ -3,6 +3,7 @@ package com.talveto.app.parser;
 import com.talveto.app.util.AppLog;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -30,18 +31,14 @@ public class HTTPGetRequest {
         try {
 
             HttpParams httpParams = httpclient.getParams();
-            HttpConnectionParams.setConnectionTimeout(httpParams, 3000); // time
-            // to
-            // connect
-            // in
-            // ms
+            HttpConnectionParams.setConnectionTimeout(httpParams, 3000); // time to connect in ms
             HttpConnectionParams.setSoTimeout(httpParams, 5000);
 
             httpResponse = httpclient.execute(mHttpGet);
             int statuscode = httpResponse.getStatusLine().getStatusCode();
             // Only a 200 status reads the body. Other statuses and exceptions leave responseBody
             // as it was.
-            if (statuscode == 200) {
+            if (statuscode == HttpStatus.SC_OK) {
                 responseBody = EntityUtils.toString(httpResponse.getEntity(),
                         "UTF-8");
                 AppLog.e("responseBody", responseBody);

@@ -77,7 +77,7 @@ public class MyGsonParser {
 			AppLog.e(TAG, "responseCode=> " + status);
 
 			switch (status) {
-			case 200:
+			case HttpURLConnection.HTTP_OK:
 
 				// Response
 				String responseBody = "";
@@ -202,7 +202,7 @@ public class MyGsonParser {
 
 			int status = urlConnection.getResponseCode();
 
-			if (status == 200)
+			if (status == HttpURLConnection.HTTP_OK)
 				return true;
 			else
 				return false;
@@ -244,7 +244,7 @@ public class MyGsonParser {
 			int status = urlConnection.getResponseCode();
 			AppLog.e(TAG, "Response Code : " + status);
 
-			if (status == 200) {
+			if (status == HttpURLConnection.HTTP_OK) {
 
 				String responseBody = Utils
 						.convertStreamToString(urlConnection.getInputStream());

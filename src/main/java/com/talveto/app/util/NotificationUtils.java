@@ -137,7 +137,7 @@ public class NotificationUtils {
             inboxStyle.addLine(eachLIne);
         }
         mBuilder.setStyle(inboxStyle);
-        notificationManager.notify(1000, mBuilder.build());
+        notificationManager.notify(NOTIFICATION_BUNDLED_BASE_ID, mBuilder.build());
 
 
         Intent pushNotification = new Intent(mContext, CompanionAppActivity.class);

@@ -44,6 +44,7 @@ import com.talveto.app.util.AppLog;
 import com.talveto.app.util.Utils;
 import com.talveto.minikiosk.de.german.R;
 
+import common.commons.Constants;
 import common.custom.view.CustomListView;
 import common.custom.view.TwoWayView;
 import common.pojo.POJOCategories;
@@ -132,8 +133,8 @@ public class CategoryActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 101 is the request code used by requestForExternalStoragePermission.
-        if(requestCode == 101) {
+        // The request code used by requestForExternalStoragePermission.
+        if(requestCode == Constants.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE) {
             for (int index = 0; index < permissions.length; index++) {
                 String permission = permissions[index];
 
@@ -187,9 +188,9 @@ public class CategoryActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         try {
-            // 1001 is the request code clickAllowApp uses to open the app settings screen.
+            // The request code clickAllowApp uses to open the app settings screen.
             // Permission is checked again on return.
-            if (requestCode == 1001) {
+            if (requestCode == Constants.APP_PERMISSION_SETTING_REQUEST_CODE) {
 
                 if (Utils.isExternalPermissionGranted(this)) {
                     MyTask myTask = new MyTask();
@@ -213,7 +214,7 @@ public class CategoryActivity extends BaseActivity {
     protected void requestForExternalStoragePermission() {
         ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                101);
+                Constants.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
     }
 
     @OnClick(R.id.btn_redeem_voucher)
@@ -584,7 +585,7 @@ public class CategoryActivity extends BaseActivity {
         public void onScrollStateChanged(TwoWayView view, int scrollState) {
 
             // Remember the scroll position of the row once scrolling has stopped
-            if (scrollState == 0) {
+            if (scrollState == SCROLL_STATE_IDLE) {
                 // The first visible item and its left edge together pin the horizontal position.
                 int index = view.getFirstVisiblePosition();
                 View v = view.getChildAt(0);
@@ -761,9 +762,9 @@ public class CategoryActivity extends BaseActivity {
             Utils.stopBackgroundService(CategoryActivity.this);
 
             Intent appSettingIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
-            // Request code 1001 sends the result to onActivityResult, where permission is checked
+            // This request code sends the result to onActivityResult, where permission is checked
             // again.
-            startActivityForResult(appSettingIntent, 1001);
+            startActivityForResult(appSettingIntent, Constants.APP_PERMISSION_SETTING_REQUEST_CODE);
         }
     }
 }

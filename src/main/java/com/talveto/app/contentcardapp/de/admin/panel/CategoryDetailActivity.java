@@ -677,7 +677,7 @@ public class CategoryDetailActivity extends BaseActivity {
         @Override
         public void onScrollStateChanged(TwoWayView view, int scrollState) {
             // remember the scroll position unless the list is flinging
-            if (scrollState != 2) {
+            if (scrollState != SCROLL_STATE_FLING) {
                 int firstVisiblePosition = view.getFirstVisiblePosition();
                 //Get the Left View of first visible item
                 View viewItem = view.getChildAt(0);

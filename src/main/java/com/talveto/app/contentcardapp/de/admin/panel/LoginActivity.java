@@ -197,7 +197,7 @@ public class LoginActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[],
                                            int[] grantResults) {
         switch (requestCode) {
-            case 101: {
+            case Constants.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE: {
                 for (int i = 0, len = permissions.length; i < len; i++) {
                     String permission = permissions[i];
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity {
                 .requestPermissions(
                         this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        101);
+                        Constants.WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE);
     }
 
     /***
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1001) {
+        if (requestCode == Constants.APP_PERMISSION_SETTING_REQUEST_CODE) {
             try {
                 if (Utils.isExternalPermissionGranted(this)) {
                     GlobalSharedPreferences.putBoolean("SHARED_PREFERENCE_SETTINGS",
@@ -989,7 +989,7 @@ public class LoginActivity extends BaseActivity {
             // Open the application details settings to let the user grant the permission
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", getPackageName(), null));
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, Constants.APP_PERMISSION_SETTING_REQUEST_CODE);
         }
     }
 }

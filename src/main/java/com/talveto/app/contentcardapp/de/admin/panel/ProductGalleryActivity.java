@@ -1,6 +1,7 @@
 package com.talveto.app.contentcardapp.de.admin.panel;
 
 import android.os.Bundle;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -28,7 +29,7 @@ public class ProductGalleryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Must come before setContentView. Requesting a window feature after content is set makes
         // Android throw.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.product_gallery_screen);
         ButterKnife.bind(this);
         setValueForLabels();
@@ -36,9 +37,9 @@ public class ProductGalleryActivity extends BaseActivity {
 
     private void setValueForLabels() {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the gallery window fills the screen.
-        attributes.height = -1;
-        attributes.width = -1;
+        // The gallery window fills the screen.
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(attributes);
         // -1 means no position was passed, and the pager then stays on page 0.
         int mProductPosition = getIntent().getIntExtra("PRODUCT_POSITION", -1);
