@@ -84,8 +84,7 @@ public class DatabaseManager {
      * transaction then ends without being marked successful, so no row is written.
      */
     public void insertProductInfo(ProductDetails productDetails) {
-        SQLiteDatabase liteDatabase = null;
-        liteDatabase = openDatabase();
+        SQLiteDatabase liteDatabase = openDatabase();
         liteDatabase.beginTransaction();
         SQLiteStatement stmt = liteDatabase.compileStatement(SQL_PRODUCT_INSERT);
         try {
@@ -126,7 +125,7 @@ public class DatabaseManager {
         while (cursor.moveToNext()) {
             // Arguments follow the ProductDetails constructor order, which differs from the
             // insert's column order: name comes before no here.
-            ProductDetails ProductDetails = new ProductDetails(
+            ProductDetails productDetails = new ProductDetails(
                     cursor.getString(cursor.getColumnIndex(DbTableConstants.TABLE_PRODUCT.APP_ID)),
                     cursor.getString(cursor.getColumnIndex(DbTableConstants.TABLE_PRODUCT.NAME)),
                     cursor.getString(cursor.getColumnIndex(DbTableConstants.TABLE_PRODUCT.SALES_PRICE)),
@@ -135,7 +134,7 @@ public class DatabaseManager {
                     cursor.getLong(cursor.getColumnIndex(DbTableConstants.TABLE_PRODUCT.TIMESTAMP)),
                     cursor.getString(cursor.getColumnIndex(DbTableConstants.TABLE_PRODUCT.PURCHASE_PRICE)),
                     cursor.getString(cursor.getColumnIndex(DbTableConstants.TABLE_PRODUCT.MARGIN)));
-            productDetailsList.add(ProductDetails);
+            productDetailsList.add(productDetails);
         }
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();

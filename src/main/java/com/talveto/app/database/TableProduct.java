@@ -203,9 +203,7 @@ public class TableProduct {
 	 * reads.
 	 */
 	private Cursor readProductDetailsByEAN(String ean) {
-		Cursor cursor = null;
-		cursor = MyApplication.getApplicationDatabase().rawQuery("select prod_instructions, prod_name from product where prod_code=?", new String[]{ean});
-		return cursor;
+		return MyApplication.getApplicationDatabase().rawQuery("select prod_instructions, prod_name from product where prod_code=?", new String[]{ean});
 	}
 
 	/**

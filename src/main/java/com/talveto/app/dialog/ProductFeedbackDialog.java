@@ -110,7 +110,7 @@ public class ProductFeedbackDialog extends BaseDialog implements RatingBar.OnRat
 
         setValueForLabels();
 
-        rtProductFeedback.setOnRatingBarChangeListener(ProductFeedbackDialog.this);
+        rtProductFeedback.setOnRatingBarChangeListener(this);
         showLoggedInUserEmail(etFeedbackEmailProduct);
 
     }
@@ -269,7 +269,7 @@ public class ProductFeedbackDialog extends BaseDialog implements RatingBar.OnRat
         imageMap.put("image", ratingImageList);
 
         Header header = new Header(Constants.SERVICE.MAIL_SERVICE, Constants.ACTION.SEND_MAIL, Constants.MODULE.ARTICLE);
-        TalvetoDataObject talvetoDataObject = new TalvetoDataObject();
+        TalvetoDataObject<Mail> talvetoDataObject = new TalvetoDataObject<>();
         talvetoDataObject.setHeader(header);
         Mail mail = new Mail();
         mail.setTo_addresses("member1@team.example;member2@team.example;member3@team.example;member4@team.example;reviews@inbox.example");
@@ -298,7 +298,6 @@ public class ProductFeedbackDialog extends BaseDialog implements RatingBar.OnRat
         queryParams.add(new BasicNameValuePair("request", jsonString));
         queryParams.add(new BasicNameValuePair("password", "YOUR_MAIL_SERVICE_PASSWORD"));
         String URL = "https://api.service.example/gateway/mail/Mailservice/sendmail";
-        userEmail.equalsIgnoreCase("n/a");
         String isSend = (String) MyGsonParser.getData(URL, queryParams, null, RequestType.ARTICLE_FEEDBACK);
         if (feedbackId != null && isSend != null && isSend.equalsIgnoreCase("1")) {
             TableFeedback tableFeedback = new TableFeedback();

@@ -93,7 +93,7 @@ public class SettingsDialog extends BaseDialog {
 
         // Binding must come after setContentView, because the views are looked up in the window's
         // content. The three calls below rely on the bound fields.
-        ButterKnife.bind(SettingsDialog.this);
+        ButterKnife.bind(this);
 
         setValueForLabels();
         loadAdminSettings();

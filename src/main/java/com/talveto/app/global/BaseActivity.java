@@ -802,8 +802,7 @@ public class BaseActivity extends FragmentActivity implements PopupMenu.OnMenuIt
     public String getLocalDeviceTiming() {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         sdf.setTimeZone(TimeZone.getDefault());
-        String format = sdf.format(new Date());
-        return format;
+        return sdf.format(new Date());
     }
 
     /**
@@ -837,10 +836,8 @@ public class BaseActivity extends FragmentActivity implements PopupMenu.OnMenuIt
     protected String htmlToText(String str) {
         str = str.replaceAll("<br>", "break_line");
 
-        String text = null;
         Document document = Jsoup.parse(str);
-        text = document.text();
-        return text;
+        return document.text();
     }
 
     /**
@@ -850,13 +847,11 @@ public class BaseActivity extends FragmentActivity implements PopupMenu.OnMenuIt
     public static String htmlToTextFroSunmi(String str) {
         str = str.replaceAll("<br>", "break_line");
 
-        String text = null;
         Document document = Jsoup.parse(str);
-        text = document.text();
+        String text = document.text();
         AppLog.e(TAG, "!!! finalString=>" + text);
 
-        String finalString = text.replaceAll("break_line", "\n");
-        return finalString;
+        return text.replaceAll("break_line", "\n");
     }
 
     /**

@@ -41,6 +41,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -153,11 +154,11 @@ public class DatabaseDownloadingTask extends AsyncTask<Void, Void, Void>
 		request.setCategoryKey(CategoryKey);
 		request.setVersion("1.0.0");
 		request.setType("CATEGORY");
-		TalvetoDataObject dataObject = new TalvetoDataObject();
+		TalvetoDataObject<GetUpdatedArticlesRequest> dataObject = new TalvetoDataObject<>();
 		dataObject.setBody(new Body<GetUpdatedArticlesRequest>(request));
 
 		TalvetoHttpResponse response = new TalvetoHttpResponse();
-		ArrayList params = new ArrayList();
+		ArrayList<NameValuePair> params = new ArrayList<>();
 
 		params.add(new BasicNameValuePair("request", MyApplication.getJSONFromTalvetoDataObject(dataObject)));
 
@@ -255,11 +256,11 @@ public class DatabaseDownloadingTask extends AsyncTask<Void, Void, Void>
 		request.setMax(max);
 		request.setMin(min);
 		
-		TalvetoDataObject dataObject = new TalvetoDataObject();
+		TalvetoDataObject<GetContentCardArticlesRequest> dataObject = new TalvetoDataObject<>();
 		dataObject.setBody(new Body<GetContentCardArticlesRequest>(request));
 
 		TalvetoHttpResponse response = new TalvetoHttpResponse();
-		ArrayList params = new ArrayList();
+		ArrayList<NameValuePair> params = new ArrayList<>();
 
 		params.add(new BasicNameValuePair("request", MyApplication.getJSONFromTalvetoDataObject(dataObject)));
 		params.add(new BasicNameValuePair("macaddress", "00:00:00:00:00:00"));
@@ -336,8 +337,6 @@ public class DatabaseDownloadingTask extends AsyncTask<Void, Void, Void>
 						MyApplication.getApplicationDatabase().beginTransaction();
 						for (Country country : countries) {
 							String countryId = String.valueOf(country.getId());
-							String coName = country.getCountryName();
-							String coPoneCodee = country.getPhoneCode();
 							mTableProductCountry.insertIntoProductCountry(company_id, countryId);
 						}
 						MyApplication.getApplicationDatabase().setTransactionSuccessful();
@@ -599,7 +598,7 @@ public class DatabaseDownloadingTask extends AsyncTask<Void, Void, Void>
 
 	private void getAllCountries()
 	{
-		ArrayList params = new ArrayList();
+		ArrayList<NameValuePair> params = new ArrayList<>();
 		// Unlike the other requests, this one sends the bare language key instead of a JSON data
 		// object.
 		params.add(new BasicNameValuePair("request", GlobalSharedPreferences.getString("SHARED_PREFERENCE_CONFIGURATION", "LANGUAGE_KEY", "DEU")));

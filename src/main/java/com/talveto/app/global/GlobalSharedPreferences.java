@@ -14,12 +14,10 @@ public class GlobalSharedPreferences {
      * @return the shared preference object
      */
     public static SharedPreferences getSharedPrefs(String key) {
-        SharedPreferences prefs = null;
         // In every method here, "key" is the name of a preference file, not an entry key. The file
         // is private to the app and is opened through the application instance, so MyApplication
         // must already exist.
-        prefs = MyApplication.getInstance().getSharedPreferences(key, Context.MODE_PRIVATE);
-        return prefs;
+        return MyApplication.getInstance().getSharedPreferences(key, Context.MODE_PRIVATE);
     }
 
     /**

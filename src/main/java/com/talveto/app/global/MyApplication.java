@@ -117,7 +117,7 @@ public class MyApplication extends Application {
             filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
             filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             filter.addAction(Intent.ACTION_BOOT_COMPLETED);
-            MyApplication.this.registerReceiver(getBootBroadcastReceiver(), filter);
+            registerReceiver(getBootBroadcastReceiver(), filter);
         } catch (Exception e) {
             AppLog.e(TAG, e.getMessage());
         }
@@ -140,7 +140,7 @@ public class MyApplication extends Application {
         // On API 21 and later the path is loaded unchanged. Below that, the URL is rewritten
         // before loading. A path containing neither pattern is not loaded on those versions, so
         // the view keeps whatever it showed before.
-        if (!(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Glide.with(MyApplication.getInstance())
                     .load(imageUrl)
                     .placeholder(R.drawable.no_image_product)

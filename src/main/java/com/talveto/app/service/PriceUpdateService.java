@@ -104,7 +104,7 @@ public class PriceUpdateService extends IntentService {
         // commit is synchronous, so startPriceUpdate below reads these flags.
         editor.commit();
 
-        if (MyApplication.isOnline() && Utils.isAppVersionCodeUpdated(PriceUpdateService.this))
+        if (MyApplication.isOnline() && Utils.isAppVersionCodeUpdated(this))
             startPriceUpdate();
 
     }

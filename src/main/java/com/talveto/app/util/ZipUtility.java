@@ -93,7 +93,7 @@ public class ZipUtility {
 									// shows 0.
 									int progress = entrySize > 0 ? (int) (downloaded * 100 / entrySize) : 0;
 									AppLog.e("downloaded", String.valueOf(progress));
-									publishProgress(new Integer[] { progress });// call
+									publishProgress(progress);// call
 									// onProgressUpdate()
 									bout.write(buffer, 0, count);
 								}

@@ -514,7 +514,7 @@ public class CategoryActivity extends BaseActivity {
             if(!Utils.isDeviceMk1OrMk2()) {
                 setViewAllButtonWidth(holder);
                 if (subCategories.get(position).getCatName().length() > 10) {
-                    holder.txtSubCategories.setText(pojoCategoryDetail.getCatName().substring(0, 8).toString() + "... (" + pojoCategoryDetail.getProducts().size() + ")");
+                    holder.txtSubCategories.setText(pojoCategoryDetail.getCatName().substring(0, 8) + "... (" + pojoCategoryDetail.getProducts().size() + ")");
                 } else {
                     holder.txtSubCategories.setText(pojoCategoryDetail.getCatName() + " (" + pojoCategoryDetail.getProducts().size() + ")");
                 }

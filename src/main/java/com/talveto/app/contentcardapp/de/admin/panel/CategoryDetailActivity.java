@@ -539,13 +539,13 @@ public class CategoryDetailActivity extends BaseActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup grid) {
             POJOProducts listData = products.get(position);
-            MyTwoWayAdapter.ViewHolder holder;
+            ViewHolder holder;
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.row_category_detail, null);
-                holder = new MyTwoWayAdapter.ViewHolder(convertView);
+                holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
-                holder = (MyTwoWayAdapter.ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
             // If any field fails, the row is left partly filled and the exception is only printed.

@@ -83,20 +83,20 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.labelPrice = Utils.findRequiredViewAsType(source, R.id.label_price, "field 'labelPrice'", TextView.class);
         target.productPriceid = Utils.findRequiredViewAsType(source, R.id.product_price, "field 'productPriceid'", TextView.class);
         target.productCodeid = Utils.findRequiredViewAsType(source, R.id.product_code, "field 'productCodeid'", TextView.class);
-        View view2 = Utils.findRequiredView(source, R.id.btn_product_feedback, "field 'btnProductFeedback' and method 'onProductFeedbkClick'");
-        target.btnProductFeedback = Utils.castView(view2, R.id.btn_product_feedback, "field 'btnProductFeedback'", Button.class);
-        this.listenedBtnProductFeedback = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_product_feedback, "field 'btnProductFeedback' and method 'onProductFeedbkClick'");
+        target.btnProductFeedback = Utils.castView(view, R.id.btn_product_feedback, "field 'btnProductFeedback'", Button.class);
+        this.listenedBtnProductFeedback = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 // Unlike most handlers here, this one receives the clicked view.
                 target.onProductFeedbkClick(clicked);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.btn_feedback_bottom, "field 'btnAppFeedback' and method 'onFeedbackClick'");
-        target.btnAppFeedback = Utils.castView(view3, R.id.btn_feedback_bottom, "field 'btnAppFeedback'", Button.class);
-        this.listenedBtnAppFeedback = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_feedback_bottom, "field 'btnAppFeedback' and method 'onFeedbackClick'");
+        target.btnAppFeedback = Utils.castView(view, R.id.btn_feedback_bottom, "field 'btnAppFeedback'", Button.class);
+        this.listenedBtnAppFeedback = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onFeedbackClick(clicked);
@@ -104,10 +104,10 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         });
         target.labelProductDesc = Utils.findRequiredViewAsType(source, R.id.label_product_desc, "field 'labelProductDesc'", TextView.class);
         target.webviewProductDescription = Utils.findRequiredViewAsType(source, R.id.webview_product_description, "field 'webviewProductDescription'", WebView.class);
-        View view4 = Utils.findRequiredView(source, R.id.rv_pin_print, "field 'rvPinPrint' and method 'onPinPrintClick'");
-        target.rvPinPrint = Utils.castView(view4, R.id.rv_pin_print, "field 'rvPinPrint'", RelativeLayout.class);
-        this.listenedRvPinPrint = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rv_pin_print, "field 'rvPinPrint' and method 'onPinPrintClick'");
+        target.rvPinPrint = Utils.castView(view, R.id.rv_pin_print, "field 'rvPinPrint'", RelativeLayout.class);
+        this.listenedRvPinPrint = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onPinPrintClick();
@@ -120,10 +120,10 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.txtSharePINTo = Utils.findRequiredViewAsType(source, R.id.txtSharePINTo, "field 'txtSharePINTo'", TextView.class);
         // This EditText gets an editor-action listener instead of a click listener. Unbind must
         // therefore clear it with setOnEditorActionListener, not setOnClickListener.
-        View view5 = Utils.findRequiredView(source, R.id.et_por_email, "field 'etPorEmail' and method 'onEditorEmailAction'");
-        target.etPorEmail = Utils.castView(view5, R.id.et_por_email, "field 'etPorEmail'", EditText.class);
-        this.listenedEtPorEmail = view5;
-        ((TextView) view5).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        view = Utils.findRequiredView(source, R.id.et_por_email, "field 'etPorEmail' and method 'onEditorEmailAction'");
+        target.etPorEmail = Utils.castView(view, R.id.et_por_email, "field 'etPorEmail'", EditText.class);
+        this.listenedEtPorEmail = view;
+        ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 // The boolean goes back to the TextView unchanged. Returning true consumes the IME
@@ -132,20 +132,20 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
                 return target.onEditorEmailAction(actionId, event);
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.btn_pin_print_microkiosk, "field 'btnPinPrintMicrokiosk' and method 'onprintmicroClick'");
-        target.btnPinPrintMicrokiosk = Utils.castView(view6, R.id.btn_pin_print_microkiosk, "field 'btnPinPrintMicrokiosk'", Button.class);
-        this.listenedBtnPinPrintMicrokiosk = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_pin_print_microkiosk, "field 'btnPinPrintMicrokiosk' and method 'onprintmicroClick'");
+        target.btnPinPrintMicrokiosk = Utils.castView(view, R.id.btn_pin_print_microkiosk, "field 'btnPinPrintMicrokiosk'", Button.class);
+        this.listenedBtnPinPrintMicrokiosk = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onprintmicroClick();
             }
         });
         target.txtTopUpOn = Utils.findRequiredViewAsType(source, R.id.txt_top_up_on, "field 'txtTopUpOn'", TextView.class);
-        View view7 = Utils.findRequiredView(source, R.id.sp_country_list, "field 'spCountryList' and method 'onItemSelected'");
-        target.spCountryList = Utils.castView(view7, R.id.sp_country_list, "field 'spCountryList'", Spinner.class);
-        this.listenedSpCountryList = view7;
-        ((AdapterView) view7).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        view = Utils.findRequiredView(source, R.id.sp_country_list, "field 'spCountryList' and method 'onItemSelected'");
+        target.spCountryList = Utils.castView(view, R.id.sp_country_list, "field 'spCountryList'", Spinner.class);
+        this.listenedSpCountryList = view;
+        ((AdapterView) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View selected, int position, long id) {
                 target.onItemSelected(parent, selected, position, id);
@@ -160,20 +160,20 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.btnConfirmCountryCode = Utils.findRequiredViewAsType(source, R.id.btn_confirm_country_code, "field 'btnConfirmCountryCode'", Button.class);
         // The listener goes on the re-entry field only. etTopUpNumber is bound without any
         // listener.
-        View view8 = Utils.findRequiredView(source, R.id.et_re_enter_top_up_number, "field 'etReEnterTopUpNumber' and method 'onEditorReenterAction'");
-        target.etReEnterTopUpNumber = Utils.castView(view8, R.id.et_re_enter_top_up_number, "field 'etReEnterTopUpNumber'", EditText.class);
-        this.listenedEtReEnterTopUpNumber = view8;
-        ((TextView) view8).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        view = Utils.findRequiredView(source, R.id.et_re_enter_top_up_number, "field 'etReEnterTopUpNumber' and method 'onEditorReenterAction'");
+        target.etReEnterTopUpNumber = Utils.castView(view, R.id.et_re_enter_top_up_number, "field 'etReEnterTopUpNumber'", EditText.class);
+        this.listenedEtReEnterTopUpNumber = view;
+        ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 return target.onEditorReenterAction(actionId, event);
             }
         });
         target.txtPleaseReEnterNumber = Utils.findRequiredViewAsType(source, R.id.txt_please_re_enter_number, "field 'txtPleaseReEnterNumber'", TextView.class);
-        View view9 = Utils.findRequiredView(source, R.id.rv_top_up, "field 'rvTopUp' and method 'onTopupClick'");
-        target.rvTopUp = Utils.castView(view9, R.id.rv_top_up, "field 'rvTopUp'", RelativeLayout.class);
-        this.listenedRvTopUp = view9;
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rv_top_up, "field 'rvTopUp' and method 'onTopupClick'");
+        target.rvTopUp = Utils.castView(view, R.id.rv_top_up, "field 'rvTopUp'", RelativeLayout.class);
+        this.listenedRvTopUp = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onTopupClick();
@@ -183,29 +183,29 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.rlDTLineView = Utils.findRequiredViewAsType(source, R.id.rlDTLineView, "field 'rlDTLineView'", RelativeLayout.class);
         target.tlMicroKioskDT = Utils.findRequiredViewAsType(source, R.id.tlMicroKioskDT, "field 'tlMicroKioskDT'", TableLayout.class);
         target.txtDTShareReceiptTo = Utils.findRequiredViewAsType(source, R.id.txtDTShareReceiptTo, "field 'txtDTShareReceiptTo'", TextView.class);
-        View view10 = Utils.findRequiredView(source, R.id.et_dt_email, "field 'etDtEmail' and method 'onEditorDtEmailAction'");
-        target.etDtEmail = Utils.castView(view10, R.id.et_dt_email, "field 'etDtEmail'", EditText.class);
-        this.listenedEtDtEmail = view10;
-        ((TextView) view10).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        view = Utils.findRequiredView(source, R.id.et_dt_email, "field 'etDtEmail' and method 'onEditorDtEmailAction'");
+        target.etDtEmail = Utils.castView(view, R.id.et_dt_email, "field 'etDtEmail'", EditText.class);
+        this.listenedEtDtEmail = view;
+        ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 return target.onEditorDtEmailAction(actionId, event);
             }
         });
-        View view11 = Utils.findRequiredView(source, R.id.btn_top_up_microkiosk, "field 'btnTopUpMicrokiosk' and method 'onTopMicroClick'");
-        target.btnTopUpMicrokiosk = Utils.castView(view11, R.id.btn_top_up_microkiosk, "field 'btnTopUpMicrokiosk'", Button.class);
-        this.listenedBtnTopUpMicrokiosk = view11;
-        view11.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_top_up_microkiosk, "field 'btnTopUpMicrokiosk' and method 'onTopMicroClick'");
+        target.btnTopUpMicrokiosk = Utils.castView(view, R.id.btn_top_up_microkiosk, "field 'btnTopUpMicrokiosk'", Button.class);
+        this.listenedBtnTopUpMicrokiosk = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onTopMicroClick();
             }
         });
         target.txtCcaMessage = Utils.findRequiredViewAsType(source, R.id.txt_cca_message, "field 'txtCcaMessage'", TextView.class);
-        View view12 = Utils.findRequiredView(source, R.id.btn_scan_cca, "field 'btnScanCca' and method 'onClickButtonscan'");
-        target.btnScanCca = Utils.castView(view12, R.id.btn_scan_cca, "field 'btnScanCca'", Button.class);
-        this.listenedBtnScanCca = view12;
-        view12.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_scan_cca, "field 'btnScanCca' and method 'onClickButtonscan'");
+        target.btnScanCca = Utils.castView(view, R.id.btn_scan_cca, "field 'btnScanCca'", Button.class);
+        this.listenedBtnScanCca = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onClickButtonscan();
@@ -213,10 +213,10 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         });
         // Bound as a plain View with no cast, so the layout may use any view type for this id.
         target.verticalScannerDividerCca = Utils.findRequiredView(source, R.id.vertical_scanner_divider_cca, "field 'verticalScannerDividerCca'");
-        View view13 = Utils.findRequiredView(source, R.id.rv_activate_contentcard, "field 'rvActivateContentcard' and method 'onContentcardClick'");
-        target.rvActivateContentcard = Utils.castView(view13, R.id.rv_activate_contentcard, "field 'rvActivateContentcard'", RelativeLayout.class);
-        this.listenedRvActivateContentcard = view13;
-        view13.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.rv_activate_contentcard, "field 'rvActivateContentcard' and method 'onContentcardClick'");
+        target.rvActivateContentcard = Utils.castView(view, R.id.rv_activate_contentcard, "field 'rvActivateContentcard'", RelativeLayout.class);
+        this.listenedRvActivateContentcard = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onContentcardClick();
@@ -226,19 +226,19 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
         target.rlCCALineView = Utils.findRequiredViewAsType(source, R.id.rlCCALineView, "field 'rlCCALineView'", RelativeLayout.class);
         target.tlMicroKioskCCAActivation = Utils.findRequiredViewAsType(source, R.id.tlMicroKioskCCAActivation, "field 'tlMicroKioskCCAActivation'", TableLayout.class);
         target.txtCCShareReceiptTo = Utils.findRequiredViewAsType(source, R.id.txtCCShareReceiptTo, "field 'txtCCShareReceiptTo'", TextView.class);
-        View view14 = Utils.findRequiredView(source, R.id.et_cca_activation_email, "field 'etCcaActivationEmail' and method 'onEditorActivationAction'");
-        target.etCcaActivationEmail = Utils.castView(view14, R.id.et_cca_activation_email, "field 'etCcaActivationEmail'", EditText.class);
-        this.listenedEtCcaActivationEmail = view14;
-        ((TextView) view14).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        view = Utils.findRequiredView(source, R.id.et_cca_activation_email, "field 'etCcaActivationEmail' and method 'onEditorActivationAction'");
+        target.etCcaActivationEmail = Utils.castView(view, R.id.et_cca_activation_email, "field 'etCcaActivationEmail'", EditText.class);
+        this.listenedEtCcaActivationEmail = view;
+        ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 return target.onEditorActivationAction(actionId, event);
             }
         });
-        View view15 = Utils.findRequiredView(source, R.id.btn_activate_contentcard_microkiosk, "field 'btnActivateContentcardMicrokiosk' and method 'onContentMicroClick'");
-        target.btnActivateContentcardMicrokiosk = Utils.castView(view15, R.id.btn_activate_contentcard_microkiosk, "field 'btnActivateContentcardMicrokiosk'", Button.class);
-        this.listenedBtnActivateContentcardMicrokiosk = view15;
-        view15.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_activate_contentcard_microkiosk, "field 'btnActivateContentcardMicrokiosk' and method 'onContentMicroClick'");
+        target.btnActivateContentcardMicrokiosk = Utils.castView(view, R.id.btn_activate_contentcard_microkiosk, "field 'btnActivateContentcardMicrokiosk'", Button.class);
+        this.listenedBtnActivateContentcardMicrokiosk = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onContentMicroClick();

@@ -62,8 +62,8 @@ public class ProductDetailMultipleImagesVideosAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View clicked) {
                     POJOProductMultipleImages thumbnail = (POJOProductMultipleImages) clicked.getTag(R.id.image_thumbnail);
-                    ((TwoWayView) parent).setItemChecked(ProductDetailMultipleImagesVideosAdapter.this.list.indexOf(thumbnail), true);
-                    ProductDetailMultipleImagesVideosAdapter.this.listener.onThumbnailSelected(thumbnail);
+                    ((TwoWayView) parent).setItemChecked(list.indexOf(thumbnail), true);
+                    listener.onThumbnailSelected(thumbnail);
                 }
             });
             view.setTag(viewHolder);

@@ -75,7 +75,7 @@ public class ProductGalleryActivity extends BaseActivity {
         public int getCount() {
             // The count is read from the application each time. It must match the list the
             // fragments read, and changing that list requires notifyDataSetChanged.
-            return ((MyApplication) ProductGalleryActivity.this.getApplicationContext()).getVideoAndimages().size();
+            return ((MyApplication) getApplicationContext()).getVideoAndimages().size();
         }
     }
 }
