@@ -9,12 +9,9 @@ public class POJOProductMultipleImages {
 
     private boolean isVideo;
 
-    /**
-     * The second argument is stored as the video id.
-     */
-    public POJOProductMultipleImages(String videoImageThumbnail, String isVideoId, boolean isVideo) {
+    public POJOProductMultipleImages(String videoImageThumbnail, String videoId, boolean isVideo) {
         this.videoImageThumbnail = videoImageThumbnail;
-        this.VideoId = isVideoId;
+        this.VideoId = videoId;
         this.isVideo = isVideo;
     }
 

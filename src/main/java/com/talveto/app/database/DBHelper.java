@@ -42,7 +42,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 	}
 
-	private void isDirectoryPresent(String path) {
+	private void createDatabaseDirectory(String path) {
 		File dataBaseFile = new File(getDatabasePath(mContext));
 		if (!dataBaseFile.isDirectory())
 			dataBaseFile.mkdirs();
@@ -50,7 +50,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public void createDatabaseFile() {
 		String databasePath = getDatabasePath(mContext) + DB_NAME;
-		isDirectoryPresent(databasePath);
+		createDatabaseDirectory(databasePath);
 		File dbFile = new File(databasePath);
 		AppLog.e(getClass().getSimpleName(), dbFile.getAbsolutePath());
 

@@ -217,21 +217,21 @@ public class TableCategory {
      * Stores the product count of the given categories in the preferences
      * under the given key.
      *
-     * @param category
-     * @param shredkey
+     * @param preferenceCategoryArticleCount
+     * @param categoryId
      * @param categoryIds
      */
-    public void getCountOfCategoriesAndSubCategories(SharedPreferences category, String shredkey, String[] categoryIds) {
+    public void getCountOfCategoriesAndSubCategories(SharedPreferences preferenceCategoryArticleCount, String categoryId, String[] categoryIds) {
 
         // The count query returns one row, so the key is written once with the count as text.
         Cursor cursor = readCountOfCategoriesAndSubCategories(categoryIds);
 
-        SharedPreferences.Editor editor = category.edit();
+        SharedPreferences.Editor editor = preferenceCategoryArticleCount.edit();
         cursor.moveToFirst();
 
         if (cursor.getCount() > 0) {
             while (!cursor.isAfterLast()) {
-                editor.putString(shredkey,
+                editor.putString(categoryId,
                         cursor.getString(cursor.getColumnIndex(COL_PRODUCT_COUNT)));
                 cursor.moveToNext();
             }
@@ -290,11 +290,11 @@ public class TableCategory {
                     int cat_product_count = cursor.getInt(cursor.getColumnIndex(COL_PRODUCT_COUNT));
                     String cat_parent_id = cursor.getString(cursor.getColumnIndex(COL_PARENT_ID));
                     String cat_key = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_KEY));
-                    int cat_is_poso = cursor.getInt(cursor.getColumnIndex(COL_IS_POSA));
+                    int cat_is_posa = cursor.getInt(cursor.getColumnIndex(COL_IS_POSA));
                     String cat_image_url = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_IMAGE_URL));
 
                     categories.add(new POJOCategories(cat_id, cat_image, cat_name, cat_sort_no, cat_product_count,
-                            cat_parent_id, cat_key, cat_is_poso, cat_image_url));
+                            cat_parent_id, cat_key, cat_is_posa, cat_image_url));
                 }
 
                 cursor.moveToNext();
@@ -326,11 +326,11 @@ public class TableCategory {
                     int cat_product_count = cursor.getInt(cursor.getColumnIndex(COL_PRODUCT_COUNT));
                     String cat_parent_id = cursor.getString(cursor.getColumnIndex(COL_PARENT_ID));
                     String cat_key = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_KEY));
-                    int cat_is_poso = cursor.getInt(cursor.getColumnIndex(COL_IS_POSA));
+                    int cat_is_posa = cursor.getInt(cursor.getColumnIndex(COL_IS_POSA));
                     String cat_image_url = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_IMAGE_URL));
 
                     categories.add(new POJOCategories(cat_id, cat_image, cat_name, cat_sort_no, cat_product_count,
-                            cat_parent_id, cat_key, cat_is_poso, cat_image_url));
+                            cat_parent_id, cat_key, cat_is_posa, cat_image_url));
                 }
 
                 cursor.moveToNext();
@@ -342,11 +342,11 @@ public class TableCategory {
     }
 
     /**
-     * For each child of leftSelectedId, product ids are read from a string set stored under the
+     * For each child of leftSelectedId, category ids are read from a string set stored under the
      * child's id. A child whose ids match no article, or with no stored set, is left out of the
      * result.
      */
-    public List<POJOCategoryDetailProducts> getRightSubCategories(SharedPreferences productId, String leftSelectedId) {
+    public List<POJOCategoryDetailProducts> getRightSubCategories(SharedPreferences preferenceCategoryList, String leftSelectedId) {
         TableProduct tblProducts = new TableProduct();
         List<POJOCategoryDetailProducts> pojoCategoryDetailProducts = new ArrayList<POJOCategoryDetailProducts>();
         ArrayList<POJOProducts> pojoProducts = new ArrayList<POJOProducts>();
@@ -359,9 +359,9 @@ public class TableCategory {
                 String category_name = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_NAME));
                 String category_id = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_ID));
                 String category_image = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_IMAGE));
-                Set<String> productsId = productId.getStringSet(category_id, new HashSet<String>());
-                String[] ids = new String[productsId.size()];
-                productsId.toArray(ids);
+                Set<String> categoryIds = preferenceCategoryList.getStringSet(category_id, new HashSet<String>());
+                String[] ids = new String[categoryIds.size()];
+                categoryIds.toArray(ids);
                 pojoProducts = tblProducts.getAllArticles(ids);
                 if (pojoProducts.size() > 0) {
                     pojoCategoryDetailProducts.add(new POJOCategoryDetailProducts(category_id, category_name,
@@ -381,7 +381,7 @@ public class TableCategory {
      * @param leftSelectedId
      * @return
      */
-    public ArrayList<POJOCategories> getLeftSubCategories(SharedPreferences productId, String leftSelectedId) {
+    public ArrayList<POJOCategories> getLeftSubCategories(SharedPreferences preferenceCategoryArticleCount, String leftSelectedId) {
 
         ArrayList<POJOCategories> categories = new ArrayList<POJOCategories>();
         Cursor cursor = readLeftSubCategories(leftSelectedId);
@@ -397,15 +397,15 @@ public class TableCategory {
                     int cat_product_count = cursor.getInt(cursor.getColumnIndex(COL_PRODUCT_COUNT));
                     String cat_parent_id = cursor.getString(cursor.getColumnIndex(COL_PARENT_ID));
                     String cat_key = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_KEY));
-                    int cat_is_poso = cursor.getInt(cursor.getColumnIndex(COL_IS_POSA));
+                    int cat_is_posa = cursor.getInt(cursor.getColumnIndex(COL_IS_POSA));
                     String cat_image_url = cursor.getString(cursor.getColumnIndex(COL_CATEGORY_IMAGE_URL));
 
                     // A child is kept only when the preference under its id holds something other
                     // than "0" (case ignored). A missing key counts as "0", so such children are
                     // hidden.
-                    if (!productId.getString(cat_id, "0").equalsIgnoreCase("0")) {
+                    if (!preferenceCategoryArticleCount.getString(cat_id, "0").equalsIgnoreCase("0")) {
                         categories.add(new POJOCategories(cat_id, cat_image, cat_name, cat_sort_no, cat_product_count,
-                                cat_parent_id, cat_key, cat_is_poso, cat_image_url));
+                                cat_parent_id, cat_key, cat_is_posa, cat_image_url));
                     }
                 }
 

@@ -338,10 +338,10 @@ public class TableProduct {
 	}
 
 	/**
-	 * itemIds supplies both the number of parameters in the IN list and their bound values, so the
+	 * categoryIds supplies both the number of parameters in the IN list and their bound values, so the
 	 * two always agree.
 	 */
-	private Cursor readAllProducts(String[] itemIds) {
+	private Cursor readAllProducts(String[] categoryIds) {
 		Cursor cursor = MyApplication.getApplicationDatabase().rawQuery(
 				"select * from "
 						+ TBL_PRODUCT
@@ -354,12 +354,12 @@ public class TableProduct {
 						+ " where "
 						+ "cat_id"
 						+ " IN("
-						+ Constants.getSeperatedWithCommas(itemIds.length)
+						+ Constants.getSeperatedWithCommas(categoryIds.length)
 						+ ")) order by ABS("
 						+ COL_PRODUCT_PRIORITY
 						+ ") DESC, ABS("
 						+ COL_PRODUCT_ID
-						+ ") DESC", itemIds);
+						+ ") DESC", categoryIds);
 		return cursor;
 	}
 
@@ -367,9 +367,9 @@ public class TableProduct {
 	 * Returns the products that category_product links to any of the given category ids, ordered
 	 * like the search results. No match gives an empty list.
 	 */
-	public ArrayList<POJOProducts> getAllArticles(String[] itemIds) {
+	public ArrayList<POJOProducts> getAllArticles(String[] categoryIds) {
 		ArrayList<POJOProducts> articleList=new ArrayList<POJOProducts>();
-		Cursor curAllArticles=readAllProducts(itemIds);
+		Cursor curAllArticles=readAllProducts(categoryIds);
 		curAllArticles.moveToFirst();
 		if(curAllArticles.getCount() > 0)
 		{

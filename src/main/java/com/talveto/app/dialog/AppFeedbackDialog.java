@@ -227,9 +227,9 @@ public class AppFeedbackDialog extends BaseDialog implements RatingBar.OnRatingB
     /**
      * Passes a null feedback id, so a fresh submission never deletes a stored row.
      */
-    private String sendFeedbackToServer(Context context, String feedback, String rating, String selectedRatingStarImage, String s) {
+    private String sendFeedbackToServer(Context context, String feedback, String rating, String selectedRatingStarImage, String email) {
 
-        return sendFeedBack(context, feedback, rating, selectedRatingStarImage, s, null);
+        return sendFeedBack(context, feedback, rating, selectedRatingStarImage, email, null);
     }
 
     private void showSubmitFeedbackDialog() {
@@ -258,7 +258,7 @@ public class AppFeedbackDialog extends BaseDialog implements RatingBar.OnRatingB
      * Static so stored rows can be resent without a dialog. When feedbacKId is non-null and the
      * reply equals "1" (case-insensitive), that row is deleted. Returns the raw reply, or null.
      */
-    public static String sendFeedBack(Context context, String feedback, String rating, String selectedRatingStarImage, String s, String feedbacKId) {
+    public static String sendFeedBack(Context context, String feedback, String rating, String selectedRatingStarImage, String email, String feedbacKId) {
         String response = null;
         // The mail template is HTML, so line breaks become tags: "a\nb" becomes "a<br>b". Only \n
         // is replaced.
@@ -285,7 +285,7 @@ public class AppFeedbackDialog extends BaseDialog implements RatingBar.OnRatingB
         Map<String, String> values = new HashMap<String, String>();
         values.put("submittedOn", Utils.getCurrentDate());
         values.put("feedback", textWithParagraph);
-        values.put("email", s);
+        values.put("email", email);
         values.put("rating", rating);
         values.put("tabletid", GlobalSharedPreferences.getString("SHARED_PREFERENCE_CONFIGURATION", "APP_ID", null));
         mail.setValues(values);
@@ -301,7 +301,7 @@ public class AppFeedbackDialog extends BaseDialog implements RatingBar.OnRatingB
         requestParams.add(new BasicNameValuePair("request", requestData));
         requestParams.add(new BasicNameValuePair("password", "MAIL_SERVICE_PASSWORD_PLACEHOLDER"));
 
-        if (s.equalsIgnoreCase("n/a")) {
+        if (email.equalsIgnoreCase("n/a")) {
             response = (String) MyGsonParser.getData("https://mail-api.example/tajet1/mail/Mailservice/sendmail", requestParams, "", RequestType.APP_FEEDBACK);
         } else {
             response = (String) MyGsonParser.getData("https://mail-api.example/tajet1/mail/Mailservice/sendmail", requestParams, "", RequestType.APP_FEEDBACK);

@@ -205,13 +205,13 @@ public class ProductFeedbackDialog extends BaseDialog implements RatingBar.OnRat
             @Override
             public void run() {
                 if (MyApplication.isOnline()) {
-                    String isSend = sendFeedbackToServer(etFeedbackProduct.getText().toString(),
+                    String response = sendFeedbackToServer(etFeedbackProduct.getText().toString(),
                             txtProductFeedbackRating.getText().toString(), selectedRatingStarImage, TextUtils.isEmpty(etFeedbackEmailProduct.getText().toString())
                                     ? "n/a" : etFeedbackEmailProduct.getText().toString(), productName, productCode,
                             productNo, productImageUrl, productPrice);
                     // Only a null result falls back to local storage. Any non-null answer counts
                     // as handled.
-                    if (isSend == null) {
+                    if (response == null) {
                         SaveFeedbackInDatabase();
                     }
                 } else {
@@ -298,12 +298,12 @@ public class ProductFeedbackDialog extends BaseDialog implements RatingBar.OnRat
         queryParams.add(new BasicNameValuePair("request", jsonString));
         queryParams.add(new BasicNameValuePair("password", "YOUR_MAIL_SERVICE_PASSWORD"));
         String URL = "https://api.service.example/gateway/mail/Mailservice/sendmail";
-        String isSend = (String) MyGsonParser.getData(URL, queryParams, null, RequestType.ARTICLE_FEEDBACK);
-        if (feedbackId != null && isSend != null && isSend.equalsIgnoreCase("1")) {
+        String response = (String) MyGsonParser.getData(URL, queryParams, null, RequestType.ARTICLE_FEEDBACK);
+        if (feedbackId != null && response != null && response.equalsIgnoreCase("1")) {
             TableFeedback tableFeedback = new TableFeedback();
             tableFeedback.deleteFeedbackByID(feedbackId);
         }
-        return isSend;
+        return response;
     }
 
     @OnFocusChange({R.id.et_feedback_email_product, R.id.et_feedback_product})

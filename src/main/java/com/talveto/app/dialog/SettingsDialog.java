@@ -150,22 +150,22 @@ public class SettingsDialog extends BaseDialog {
         // This must be set last. The setChecked calls above fire checkPrint and checkEmail. If the
         // flag were already true, those calls would invert the loaded values on non-minikiosk
         // devices.
-        isEmailboolSet = true;
+        adminSettingsLoaded = true;
     }
 
-    private boolean isEmailboolSet = false;
+    private boolean adminSettingsLoaded = false;
 
     // On non-minikiosk devices the delivery options are locked: any change is reverted
     @OnCheckedChanged(R.id.cbPrint)
     void checkPrint(boolean val){
-        if (!Utils.isDeviceMinikiosk() && isEmailboolSet) {
+        if (!Utils.isDeviceMinikiosk() && adminSettingsLoaded) {
             cbPrint.setChecked(!val);
         }
     }
 
     @OnCheckedChanged(R.id.cbEmail)
     void checkEmail(boolean val){
-        if (!Utils.isDeviceMinikiosk() && isEmailboolSet) {
+        if (!Utils.isDeviceMinikiosk() && adminSettingsLoaded) {
             cbEmail.setChecked(!val);
         }
     }

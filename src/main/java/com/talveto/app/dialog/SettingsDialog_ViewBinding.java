@@ -50,7 +50,7 @@ public class SettingsDialog_ViewBinding implements Unbinder {
     // quoted text names the field in that error.
     target.tvDeliveryOption = Utils.findRequiredViewAsType(source, R.id.tvDeliveryOption, "field 'tvDeliveryOption'", TextView.class);
     // checkPrint receives only the new checked state. It is called for programmatic setChecked
-    // changes as well as taps, which is why SettingsDialog guards it with isEmailboolSet.
+    // changes as well as taps, which is why SettingsDialog guards it with adminSettingsLoaded.
     view = Utils.findRequiredView(source, R.id.cbPrint, "field 'cbPrint' and method 'checkPrint'");
     target.cbPrint = Utils.castView(view, R.id.cbPrint, "field 'cbPrint'", CheckBox.class);
     cbPrintView = view;

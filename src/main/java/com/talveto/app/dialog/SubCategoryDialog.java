@@ -19,16 +19,16 @@ public class SubCategoryDialog extends BaseDialog {
      *
      * @param context         the context
      * @param theme           the theme
-     * @param layoutRes       the content view
+     * @param contentView       the content view
      * @param categoryDetails the category details
      */
-    public SubCategoryDialog(Context context, int theme, View layoutRes,
+    public SubCategoryDialog(Context context, int theme, View contentView,
                              ArrayList<POJOCategories> categoryDetails) {
         // The dialog's contents are the given view; categoryDetails is not stored.
         super(context, theme);
         // The title feature must be requested before setContentView, or the framework throws.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.setContentView(layoutRes);
+        this.setContentView(contentView);
     }
 
     @Override

@@ -42,9 +42,9 @@ public class SubmitNewsLetterDialog extends BaseDialog implements View.OnClickLi
         TextView labelSubmitNewsLetter = findViewById(R.id.label_submit_news_letter);
         labelSubmitNewsLetter.setText(getTranslatedString("signed_up_successfully_for_news_letter_"));
 
-        Button txtCloseSubmitNewsLetter = findViewById(R.id.btn_close_submit_news_letter);
-        txtCloseSubmitNewsLetter.setText(getTranslatedString("continue_to_print_receipt_confirmation_"));
-        txtCloseSubmitNewsLetter.setOnClickListener(this);
+        Button btnCloseSubmitNewsLetter = findViewById(R.id.btn_close_submit_news_letter);
+        btnCloseSubmitNewsLetter.setText(getTranslatedString("continue_to_print_receipt_confirmation_"));
+        btnCloseSubmitNewsLetter.setOnClickListener(this);
     }
 
     /**

@@ -19,8 +19,8 @@ public class AutoLogoffBroadcastReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent i) {
-        Intent iLoginActivity = new Intent(context, AutoLogoutActivity.class);
-        iLoginActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(iLoginActivity);
+        Intent autoLogoutIntent = new Intent(context, AutoLogoutActivity.class);
+        autoLogoutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(autoLogoutIntent);
     }
 }

@@ -54,8 +54,8 @@ public class BaseDialog extends Dialog implements TextWatcher {
 
     }
 
-    public String getTranslatedString(String englishValue) {
-        return Utils.getString(englishValue);
+    public String getTranslatedString(String key) {
+        return Utils.getString(key);
     }
 
 

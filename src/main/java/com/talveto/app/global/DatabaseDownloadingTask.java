@@ -279,7 +279,7 @@ public class DatabaseDownloadingTask extends AsyncTask<Void, Void, Void>
 				
 				if (dataList != null)
 				{
-					String company_id = "";
+					String article_id = "";
 					String name = "";
 					String art_no = "";
 					String rec_desc_short = "";
@@ -302,7 +302,7 @@ public class DatabaseDownloadingTask extends AsyncTask<Void, Void, Void>
 					for (int i = 0; i < dataList.size(); i++)
 					{
 
-						company_id = "" + dataList.get(i).getID();
+						article_id = "" + dataList.get(i).getID();
 						art_no = dataList.get(i).getARTICLENO() != null ? dataList.get(i).getARTICLENO() : "";
 						name = dataList.get(i).getARTICLENAME() != null ? dataList.get(i).getARTICLENAME() : "";
 						rec_desc_long = dataList.get(i).getENDUSERDESCR() != null ? dataList.get(i).getENDUSERDESCR() : Utils.getString("no_description_");
@@ -337,18 +337,18 @@ public class DatabaseDownloadingTask extends AsyncTask<Void, Void, Void>
 						MyApplication.getApplicationDatabase().beginTransaction();
 						for (Country country : countries) {
 							String countryId = String.valueOf(country.getId());
-							mTableProductCountry.insertIntoProductCountry(company_id, countryId);
+							mTableProductCountry.insertIntoProductCountry(article_id, countryId);
 						}
 						MyApplication.getApplicationDatabase().setTransactionSuccessful();
 						MyApplication.getApplicationDatabase().endTransaction();
 						
 
 						// The local image name and the product-country rows are keyed by the
-						// article ID (company_id), not by productId. The category link uses the
+						// article ID (article_id), not by productId. The category link uses the
 						// requested category_id.
-						mTableProduct.insertIntoProducts(company_id,productId, chargetype, chargeAmount,iscontentCard, company_id + ".png", name, manufact_name, price, oldUVP,
+						mTableProduct.insertIntoProducts(article_id,productId, chargetype, chargeAmount,iscontentCard, article_id + ".png", name, manufact_name, price, oldUVP,
 								my_small_src, rec_desc_long, rec_desc_short, ean, category_id, art_no, priority, false, instructions , producerPartno, keywords);
-						mTableCategoryProduct.insertIntoCategoryProduct(category_id, company_id);
+						mTableCategoryProduct.insertIntoCategoryProduct(category_id, article_id);
 
 						if(!originalImage.equalsIgnoreCase("")){
 							// ORIGINALIMAGES is a comma-separated list. The images are inserted

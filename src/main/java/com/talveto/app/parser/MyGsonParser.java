@@ -220,9 +220,9 @@ public class MyGsonParser {
 	/**
 	 * Serializes any object to JSON with the same shared Gson instance used for parsing.
 	 */
-	public static String getStringFromJson(Object objPostEmailRequest) {
+	public static String getStringFromJson(Object object) {
 
-		return MyApplication.getGson().toJson(objPostEmailRequest);
+		return MyApplication.getGson().toJson(object);
 
 	}
 

@@ -28,17 +28,17 @@ public class BackgroundWorker extends Worker {
    @Override
    public ListenableWorker.Result doWork() {
 
-      isActivityRunning();
+      startCategoryActivityIfEnabled();
       // Always reports success, so WorkManager does not retry this run, whether or not the
       // activity was started.
       return ListenableWorker.Result.success();
    }
 
-   private void isActivityRunning() {
+   private void startCategoryActivityIfEnabled() {
       // The BACKGROUND_SERVICE flag in CONFIGURATION defaults to false.
-      boolean appStatus = GlobalSharedPreferences.getBoolean("CONFIGURATION", "BACKGROUND_SERVICE", false);
+      boolean backgroundServiceEnabled = GlobalSharedPreferences.getBoolean("CONFIGURATION", "BACKGROUND_SERVICE", false);
 
-      if (appStatus) {
+      if (backgroundServiceEnabled) {
 
          //Open Activity class
          startCategoryActivity();

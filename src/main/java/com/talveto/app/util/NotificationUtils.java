@@ -83,10 +83,10 @@ public class NotificationUtils {
         /* A new message has come in.  Get the message
          */
         String productName = bundle.getString("product_name");
-        String productData =  bundle.getString("product_purchaseprice");
+        String productPurchasePrice =  bundle.getString("product_purchaseprice");
         String productMargin = bundle.getString("product_margin");
 
-        String productNameMessage = productData +" | " +"Margin"+": "+productMargin;
+        String priceAndMarginMessage = productPurchasePrice +" | " +"Margin"+": "+productMargin;
 
 
         String productURL = bundle.getString("product_image_url");
@@ -94,13 +94,13 @@ public class NotificationUtils {
         /* Update the list of lines shown in the summary notification */
         numberOfBundled++;
 
-        issuedMessages.add(productNameMessage);
+        issuedMessages.add(priceAndMarginMessage);
         issuedMessages.add(productName);
 
 
-        Intent notificaltionup = new Intent(mContext, CompanionAppActivity.class);
-        notificaltionup.putExtra("isFromNotification",true);
-        notificaltionup.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent notificationIntent = new Intent(mContext, CompanionAppActivity.class);
+        notificationIntent.putExtra("isFromNotification",true);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         int requestID = NOTIFICATION_BUNDLED_BASE_ID + numberOfBundled;
         PendingIntent contentIntent;
@@ -109,11 +109,11 @@ public class NotificationUtils {
 
             contentIntent = PendingIntent.getActivity(mContext,
                     requestID,
-                    notificaltionup,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             contentIntent = PendingIntent.getActivity(mContext,
                     requestID,
-                    notificaltionup,
+                    notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
         NotificationCompat.Builder mBuilder =
@@ -158,7 +158,7 @@ public class NotificationUtils {
         }
         NotificationCompat.Builder dataNotification =
                 new NotificationCompat.Builder(mContext, channelId)
-                        .setContentTitle(productNameMessage)
+                        .setContentTitle(priceAndMarginMessage)
                         .setContentText(productName)
                         .setSmallIcon(R.drawable.ic_stat_ic_notification)
                         .setColor(ContextCompat.getColor(mContext, com.talveto.sunmi.scannerlib.R.color.colorPrimary))

@@ -28,9 +28,9 @@ public class SunMiPrinterAidlUtil {
     public IWoyouService sunMiPrinterService;
     private static SunMiPrinterAidlUtil sunMiPrinterAidlUtil = new SunMiPrinterAidlUtil();
 
-    private final static String SERVICE＿PACKAGE = "woyou.aidlservice.jiuiv5";
+    private final static String SERVICE_PACKAGE = "woyou.aidlservice.jiuiv5";
 
-    private final static String SERVICE＿ACTION = "woyou.aidlservice.jiuiv5.IWoyouService";
+    private final static String SERVICE_ACTION = "woyou.aidlservice.jiuiv5.IWoyouService";
 
     private Context context;
 
@@ -75,8 +75,8 @@ public class SunMiPrinterAidlUtil {
     public void connectSunMiPrinterService(Context context) {
         this.context = context.getApplicationContext();
         Intent intent = new Intent();
-        intent.setPackage(SERVICE＿PACKAGE);
-        intent.setAction(SERVICE＿ACTION);
+        intent.setPackage(SERVICE_PACKAGE);
+        intent.setAction(SERVICE_ACTION);
         Context appContext = context.getApplicationContext();
         appContext.startService(intent);
         appContext.bindService(intent, sunMiPrinterconnService, Context.BIND_AUTO_CREATE);

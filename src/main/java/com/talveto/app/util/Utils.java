@@ -53,6 +53,10 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
+import static com.talveto.app.util.SharedPrefConstant.SharedPrefName.SHARED_PREFERENCE_CONFIGURATION;
+import static com.talveto.app.util.SharedPrefConstant.SharedPrefName.SHARED_PREFERENCE_PERMISSION;
+import static com.talveto.app.util.SharedPrefConstant.SharedPrefName.SHARED_PREFERENCE_SETTINGS;
+
 /**
  * Static helpers of the kiosk: translated texts, device type, configuration, navigation to the
  * category screen, schedulers, prices, permissions and the shared dialogs.
@@ -60,9 +64,6 @@ import java.util.UUID;
 public class Utils {
 
     private static final String TAG = "Utils";
-    private static final String CONFIGURATION = "SHARED_PREFERENCE_CONFIGURATION";
-    private static final String SETTINGS = "SHARED_PREFERENCE_SETTINGS";
-    private static final String PERMISSION = "SHARED_PREFERENCE_PERMISSION";
     private static final long AUTO_LOG_OFF_PERIOD = 10 * 60 * 1000L;
     private static ProgressDialog databaseDownloadProgressDialog;
 
@@ -80,7 +81,7 @@ public class Utils {
      * 0 for German, else the default language index (English pages).
      */
     public static int getSelectedLaunguage() {
-        String languageIso = GlobalSharedPreferences.getString(CONFIGURATION, "LANGUAGE_ISO", "");
+        String languageIso = GlobalSharedPreferences.getString(SHARED_PREFERENCE_CONFIGURATION, "LANGUAGE_ISO", "");
         return "de".equalsIgnoreCase(languageIso) ? 0 : Constants.DEFAULT_LANGUAGE_STRING_INDEX;
     }
 
@@ -135,10 +136,10 @@ public class Utils {
      * The kiosk's app id: the stored one, or a new UUID that is stored for good.
      */
     public static String fetchAppId() {
-        String appId = GlobalSharedPreferences.getString(CONFIGURATION, "APP_ID", null);
+        String appId = GlobalSharedPreferences.getString(SHARED_PREFERENCE_CONFIGURATION, "APP_ID", null);
         if (appId == null) {
             appId = UUID.randomUUID().toString();
-            GlobalSharedPreferences.putString(CONFIGURATION, "APP_ID", appId);
+            GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "APP_ID", appId);
         }
         return appId;
     }
@@ -222,7 +223,7 @@ public class Utils {
      * The stored configuration timestamp, "0" when none.
      */
     public static String getConfigurationTimestamp() {
-        return GlobalSharedPreferences.getString(CONFIGURATION, "TIMESTAMP", "0");
+        return GlobalSharedPreferences.getString(SHARED_PREFERENCE_CONFIGURATION, "TIMESTAMP", "0");
     }
 
     /**
@@ -233,48 +234,48 @@ public class Utils {
     public static void storeConfiguration(KioskConfiguration kioskConfiguration) {
         KioskConfiguration.Data data = kioskConfiguration.getData();
         if (data.getAppId() != null) {
-            GlobalSharedPreferences.putString(CONFIGURATION, "APP_ID", data.getAppId());
+            GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "APP_ID", data.getAppId());
         }
         if (data.getTimestamp() != null) {
-            GlobalSharedPreferences.putString(CONFIGURATION, "TIMESTAMP", String.valueOf(data.getTimestamp()));
+            GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "TIMESTAMP", String.valueOf(data.getTimestamp()));
         }
-        GlobalSharedPreferences.putString(CONFIGURATION, "LANGUAGE_KEY", data.getLanguageKey());
-        GlobalSharedPreferences.putString(CONFIGURATION, "CATEGORY_KEY", data.getCategoryKey());
-        GlobalSharedPreferences.putString(CONFIGURATION, "POSA_CATEGORY_KEY", data.getPosaCategoryKey());
-        GlobalSharedPreferences.putString(CONFIGURATION, "PRICELIST_KEY", data.getPriceListKey());
-        GlobalSharedPreferences.putString(CONFIGURATION, "PRICELIST_SYSTEM_ID", data.getPricelistSystemId());
-        GlobalSharedPreferences.putString(CONFIGURATION, "CHANNEL", data.getChannel());
-        GlobalSharedPreferences.putString(CONFIGURATION, "PRICE_FORMAT", data.getPriceFormat());
-        GlobalSharedPreferences.putString(CONFIGURATION, "COUNTRY_ISO", data.getCountryIso());
-        GlobalSharedPreferences.putString(CONFIGURATION, "LANGUAGE_ISO", data.getLanguageIso());
-        GlobalSharedPreferences.putString(CONFIGURATION, "ROUNDUP_OR_HIDING_DECIMAL", data.getRoundupOrHidingDecimal());
-        GlobalSharedPreferences.putString(CONFIGURATION, "GROUPING_SEPARATOR", data.getGroupingSeparator());
-        GlobalSharedPreferences.putString(CONFIGURATION, "DECIMAL_SEPARATOR", data.getDecimalSeparator());
-        GlobalSharedPreferences.putString(CONFIGURATION, "STOCK_SYSTEM_ID", data.getStockSystemId());
-        GlobalSharedPreferences.putString(CONFIGURATION, "STOCK_ID", data.getStockId());
-        GlobalSharedPreferences.putString(CONFIGURATION, "WIFI_MACADDRESS", data.getWifiMacAddress());
-        GlobalSharedPreferences.putString(CONFIGURATION, "LAN_MACADDRESS", data.getLanMacAddress());
-        GlobalSharedPreferences.putString(CONFIGURATION, "PRICE_CONFIGURATION", data.getPriceConfiguration());
-        GlobalSharedPreferences.putBoolean(CONFIGURATION, "IS_CONFIGURATION_UPDATED", data.isConfigurationUpdated());
-        GlobalSharedPreferences.putBoolean(CONFIGURATION, "IS_DEFAULT_CONFIGURATION", data.isDefaultConfiguration());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "LANGUAGE_KEY", data.getLanguageKey());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "CATEGORY_KEY", data.getCategoryKey());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "POSA_CATEGORY_KEY", data.getPosaCategoryKey());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "PRICELIST_KEY", data.getPriceListKey());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "PRICELIST_SYSTEM_ID", data.getPricelistSystemId());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "CHANNEL", data.getChannel());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "PRICE_FORMAT", data.getPriceFormat());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "COUNTRY_ISO", data.getCountryIso());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "LANGUAGE_ISO", data.getLanguageIso());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "ROUNDUP_OR_HIDING_DECIMAL", data.getRoundupOrHidingDecimal());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "GROUPING_SEPARATOR", data.getGroupingSeparator());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "DECIMAL_SEPARATOR", data.getDecimalSeparator());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "STOCK_SYSTEM_ID", data.getStockSystemId());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "STOCK_ID", data.getStockId());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "WIFI_MACADDRESS", data.getWifiMacAddress());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "LAN_MACADDRESS", data.getLanMacAddress());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "PRICE_CONFIGURATION", data.getPriceConfiguration());
+        GlobalSharedPreferences.putBoolean(SHARED_PREFERENCE_CONFIGURATION, "IS_CONFIGURATION_UPDATED", data.isConfigurationUpdated());
+        GlobalSharedPreferences.putBoolean(SHARED_PREFERENCE_CONFIGURATION, "IS_DEFAULT_CONFIGURATION", data.isDefaultConfiguration());
     }
 
     public static void storeDbConfiguration(KioskConfiguration kioskConfiguration) {
         KioskConfiguration.KioskDbMapping dbMapping = kioskConfiguration.getData().getKioskDbMapping();
-        GlobalSharedPreferences.putString(CONFIGURATION, "DB_LOCATION", dbMapping.getDbLocation());
-        GlobalSharedPreferences.putLong(CONFIGURATION, "DB_SIZE", dbMapping.getDatabaseSize());
-        GlobalSharedPreferences.putString(CONFIGURATION, "DB_VERSION", dbMapping.getDbVersion());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "DB_LOCATION", dbMapping.getDbLocation());
+        GlobalSharedPreferences.putLong(SHARED_PREFERENCE_CONFIGURATION, "DB_SIZE", dbMapping.getDatabaseSize());
+        GlobalSharedPreferences.putString(SHARED_PREFERENCE_CONFIGURATION, "DB_VERSION", dbMapping.getDbVersion());
     }
 
     /**
      * True when the data was set up by this version of the app.
      */
     public static boolean isAppVersionCodeUpdated(Context context) {
-        return GlobalSharedPreferences.getInt(CONFIGURATION, "APP_VERSION_CODE", -1) == BuildConfig.VERSION_CODE;
+        return GlobalSharedPreferences.getInt(SHARED_PREFERENCE_CONFIGURATION, "APP_VERSION_CODE", -1) == BuildConfig.VERSION_CODE;
     }
 
     public static void updateVersionCode(Context context) {
-        GlobalSharedPreferences.putInt(CONFIGURATION, "APP_VERSION_CODE", BuildConfig.VERSION_CODE);
+        GlobalSharedPreferences.putInt(SHARED_PREFERENCE_CONFIGURATION, "APP_VERSION_CODE", BuildConfig.VERSION_CODE);
     }
 
     // Navigation
@@ -286,8 +287,8 @@ public class Utils {
      * comes back to the top.
      */
     public static void redirectUserToCategoryScreen(Context context) {
-        boolean newTask = GlobalSharedPreferences.getBoolean(SETTINGS, "redirectUserToCategoryScreen", false);
-        GlobalSharedPreferences.putBoolean(SETTINGS, "redirectUserToCategoryScreen", false);
+        boolean newTask = GlobalSharedPreferences.getBoolean(SHARED_PREFERENCE_SETTINGS, "redirectUserToCategoryScreen", false);
+        GlobalSharedPreferences.putBoolean(SHARED_PREFERENCE_SETTINGS, "redirectUserToCategoryScreen", false);
         Intent intent = new Intent(context, CategoryActivity.class);
         if (newTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -307,7 +308,7 @@ public class Utils {
      * Sets the redirectUserToCategoryScreen flag as given, then opens the category screen.
      */
     public static void moveToCategoryScreen(boolean redirectUserToCategoryScreen, Activity activity) {
-        GlobalSharedPreferences.putBoolean(SETTINGS, "redirectUserToCategoryScreen", redirectUserToCategoryScreen);
+        GlobalSharedPreferences.putBoolean(SHARED_PREFERENCE_SETTINGS, "redirectUserToCategoryScreen", redirectUserToCategoryScreen);
         redirectUserToCategoryScreen(activity);
     }
 
@@ -350,7 +351,7 @@ public class Utils {
             trigger.add(Calendar.DAY_OF_MONTH, 1);
         }
         if (storeTime) {
-            GlobalSharedPreferences.putLong(CONFIGURATION, "CONF_AUTO_UPDATE_TIME", trigger.getTimeInMillis());
+            GlobalSharedPreferences.putLong(SHARED_PREFERENCE_CONFIGURATION, "CONF_AUTO_UPDATE_TIME", trigger.getTimeInMillis());
         }
         getAlarmManager(context).setRepeating(AlarmManager.RTC_WAKEUP, trigger.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
                 getServicePendingIntent(context, AutoUpdateConfigurationDatabaseService.class));
@@ -366,7 +367,7 @@ public class Utils {
      */
     public static void startBackgroundSchedulers(Context context) {
         startPriceScheduler(context);
-        long autoUpdateTime = GlobalSharedPreferences.getLong(CONFIGURATION, "CONF_AUTO_UPDATE_TIME", -1L);
+        long autoUpdateTime = GlobalSharedPreferences.getLong(SHARED_PREFERENCE_CONFIGURATION, "CONF_AUTO_UPDATE_TIME", -1L);
         if (autoUpdateTime == -1L) {
             autoUpdateTime = System.currentTimeMillis() + Constants.FIRST_CONFIG_AUTO_UPDATE_TRIGGER_TIME_INTERVAL;
         }
@@ -440,7 +441,7 @@ public class Utils {
     }
 
     public static boolean isStoragePermissionDenyWithDoNotShowAgainCheckbox() {
-        return GlobalSharedPreferences.getBoolean(PERMISSION, "DENY_STORAGE_PERMISSION_WITH_CHECKBOX", false);
+        return GlobalSharedPreferences.getBoolean(SHARED_PREFERENCE_PERMISSION, "DENY_STORAGE_PERMISSION_WITH_CHECKBOX", false);
     }
 
     public static boolean isExternalCameraPermissionGranted(Context context) {
@@ -448,7 +449,7 @@ public class Utils {
     }
 
     public static boolean isCameraPermissionDenyWithDoNotShowAgainCheckbox() {
-        return GlobalSharedPreferences.getBoolean(PERMISSION, "DENY_CAMERA_PERMISSION_WITH_CHECKBOX", false);
+        return GlobalSharedPreferences.getBoolean(SHARED_PREFERENCE_PERMISSION, "DENY_CAMERA_PERMISSION_WITH_CHECKBOX", false);
     }
 
     // Time, prices and formats
@@ -513,14 +514,14 @@ public class Utils {
      */
     public static String getFormattedPrice(String price) {
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.GERMANY);
-        String decimalSeparator = GlobalSharedPreferences.getString(CONFIGURATION, "DECIMAL_SEPARATOR", ",");
-        String groupingSeparator = GlobalSharedPreferences.getString(CONFIGURATION, "GROUPING_SEPARATOR", ".");
+        String decimalSeparator = GlobalSharedPreferences.getString(SHARED_PREFERENCE_CONFIGURATION, "DECIMAL_SEPARATOR", ",");
+        String groupingSeparator = GlobalSharedPreferences.getString(SHARED_PREFERENCE_CONFIGURATION, "GROUPING_SEPARATOR", ".");
         if (decimalSeparator != null && !decimalSeparator.isEmpty()) symbols.setDecimalSeparator(decimalSeparator.charAt(0));
         if (groupingSeparator != null && !groupingSeparator.isEmpty()) symbols.setGroupingSeparator(groupingSeparator.charAt(0));
-        String pattern = GlobalSharedPreferences.getString(CONFIGURATION, "PRICE_FORMAT", "");
+        String pattern = GlobalSharedPreferences.getString(SHARED_PREFERENCE_CONFIGURATION, "PRICE_FORMAT", "");
         DecimalFormat format = new DecimalFormat(pattern == null || pattern.isEmpty() ? "#,##0.00 €" : pattern, symbols);
         BigDecimal value = new BigDecimal(price);
-        String decimals = GlobalSharedPreferences.getString(CONFIGURATION, "ROUNDUP_OR_HIDING_DECIMAL", "");
+        String decimals = GlobalSharedPreferences.getString(SHARED_PREFERENCE_CONFIGURATION, "ROUNDUP_OR_HIDING_DECIMAL", "");
         if ("ROUNDUP".equalsIgnoreCase(decimals) || ("HIDE".equalsIgnoreCase(decimals) && value.stripTrailingZeros().scale() <= 0)) {
             value = value.setScale(0, RoundingMode.CEILING);
             format.setMinimumFractionDigits(0);

@@ -33,9 +33,9 @@ public class SendFeedbackWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        TableFeedback obj = new TableFeedback();
+        TableFeedback tableFeedback = new TableFeedback();
         String feed_type;
-        Cursor cursor = obj.getAllFeedbacks();
+        Cursor cursor = tableFeedback.getAllFeedbacks();
         if (cursor != null) {
             // moveToFirst comes before the count check. An empty cursor skips the loop and is
             // still closed.

@@ -591,10 +591,10 @@ public class CategoryActivity extends BaseActivity {
                 View v = view.getChildAt(0);
                 // The list scrolls horizontally, so the offset is the left edge. A list with no
                 // children stores 0.
-                int top = (v == null) ? 0 : v.getLeft();
+                int offset = (v == null) ? 0 : v.getLeft();
                 // The view's tag is the row position set in getView.
                 subCategories.get((int) view.getTag()).setIndex(index);
-                subCategories.get((int) view.getTag()).setOffSet(top);
+                subCategories.get((int) view.getTag()).setOffSet(offset);
             }
         }
 

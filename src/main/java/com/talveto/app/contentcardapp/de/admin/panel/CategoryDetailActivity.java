@@ -232,7 +232,7 @@ public class CategoryDetailActivity extends BaseActivity {
 
     class MyTask extends AsyncTask<String, Void, Void> {
         ProgressDialog mDialog;
-        Dialog mdialog;
+        Dialog subCategoryDialog;
         List<POJOCategoryDetailProducts> subCategoriesFromDB;
         /** The new level's rows, filled off the UI thread; updateArticles makes them subCategories. */
         List<POJOCategoryDetailProducts> rows;
@@ -385,7 +385,7 @@ public class CategoryDetailActivity extends BaseActivity {
             @OnItemClick(R.id.sub_category_list)
             void clickCategory(AdapterView<?> adapter, View view, int position, long id) {
 
-                mdialog.dismiss();
+                subCategoryDialog.dismiss();
 
                 // The current level is pushed only once. If its id is already on the stack,
                 // nothing is added.
@@ -407,12 +407,12 @@ public class CategoryDetailActivity extends BaseActivity {
 
             LayoutInflater mInflater = LayoutInflater.from(getApplicationContext());
             View layout = mInflater.inflate(R.layout.sub_category_dialog, null, false);
-            mdialog = new SubCategoryDialog(CategoryDetailActivity.this, com.talveto.sunmi.scannerlib.R.style.DialogTheme, layout, categories);
+            subCategoryDialog = new SubCategoryDialog(CategoryDetailActivity.this, com.talveto.sunmi.scannerlib.R.style.DialogTheme, layout, categories);
 
             CategoryDialog categoryDialog = new CategoryDialog(layout);
-            mdialog.show();
+            subCategoryDialog.show();
             // The window size is set after show().
-            mdialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            subCategoryDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             categoryDialog.txtSubCategoryTitle.setText(getTranslatedString("choose_category_"));
             MySubCategoryAdapter subCategAdapter = new MySubCategoryAdapter(CategoryDetailActivity.this, categories);
             categoryDialog.subCategoryList.setAdapter(subCategAdapter);

@@ -306,7 +306,7 @@ public class LoginActivity extends BaseActivity {
         protected Object doInBackground(String... strings) {
 
             // Initialize KioskConfiguration object
-            KioskConfiguration geoIpConfigurationData = null;
+            KioskConfiguration kioskConfiguration = null;
 
             try {
                 File folder = new File(Constants.CATEGORIESPATH);
@@ -317,7 +317,7 @@ public class LoginActivity extends BaseActivity {
                 // check server connection
                 if (MyGsonParser.isServerAvailable(activity)) {
 
-                    String postalCode = null;
+                    String countryIso = null;
                     GeoIPLocationResponse geoipResponse = (GeoIPLocationResponse) MyGsonParser.getRequestData("https://api.vendor.example/k-api/geo/location", new GeoIPLocationResponse(), RequestType.GEOIP_LOCATION);
 
                     if (geoipResponse != null && geoipResponse.isResult()) {
@@ -327,11 +327,11 @@ public class LoginActivity extends BaseActivity {
                             GlobalSharedPreferences.putString("SHARED_PREFERENCE_CONFIGURATION", "COUNTRY_CODE", geoipResponse.getData().getCountryCode());
                             GlobalSharedPreferences.putString("SHARED_PREFERENCE_CONFIGURATION", "IP", geoipResponse.getData().getIp());
 
-                            postalCode = geoipResponse.getData().getCountryCode();
+                            countryIso = geoipResponse.getData().getCountryCode();
 
                         }
                     } else {
-                        postalCode = Constants.DEFAULT_COUNTRY_ISO_CODE;
+                        countryIso = Constants.DEFAULT_COUNTRY_ISO_CODE;
                     }
 
                     // get wifi mac address from shared preference
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseActivity {
                         String mainURL = "https://api.vendor.example/kioskcoa-prod/";
 
                         String subURL = "coa/configuration/";
-                        String finalParameters = String.format("%s/%s/%s?timestamp=%s&languageiso=%s&countryiso=%s", appid + "," + lanMacAddress, appPackageName, appid, timestamp, languageiso, postalCode);
+                        String finalParameters = String.format("%s/%s/%s?timestamp=%s&languageiso=%s&countryiso=%s", appid + "," + lanMacAddress, appPackageName, appid, timestamp, languageiso, countryIso);
 
                         url = mainURL + subURL + finalParameters;
 
@@ -359,33 +359,33 @@ public class LoginActivity extends BaseActivity {
                         String mainURL = "https://api.vendor.example/kioskcoa-prod/";
 
                         String subURL = "coa/configuration/";
-                        String finalParameters = String.format("%s/%s/%s?timestamp=%s&languageiso=%s&countryiso=%s", wifiMacAddress + "," + lanMacAddress, appPackageName, appid, timestamp, languageiso, postalCode);
+                        String finalParameters = String.format("%s/%s/%s?timestamp=%s&languageiso=%s&countryiso=%s", wifiMacAddress + "," + lanMacAddress, appPackageName, appid, timestamp, languageiso, countryIso);
 
                         url = mainURL + subURL + finalParameters;
                     }
 
-                    geoIpConfigurationData = new KioskConfiguration();
+                    kioskConfiguration = new KioskConfiguration();
 
-                    geoIpConfigurationData = (KioskConfiguration) MyGsonParser.getRequestData(url, geoIpConfigurationData, RequestType.GET_CONFIGURATION);
+                    kioskConfiguration = (KioskConfiguration) MyGsonParser.getRequestData(url, kioskConfiguration, RequestType.GET_CONFIGURATION);
 
-                    if (geoIpConfigurationData != null) {
+                    if (kioskConfiguration != null) {
 
-                        if (geoIpConfigurationData.isResult() && geoIpConfigurationData.getData() != null) {
+                        if (kioskConfiguration.isResult() && kioskConfiguration.getData() != null) {
 
-                            if (geoIpConfigurationData.getData().isConfigurationUpdated()) {
+                            if (kioskConfiguration.getData().isConfigurationUpdated()) {
 
-                                if (geoIpConfigurationData.getData().getKioskDbMapping() == null) {
+                                if (kioskConfiguration.getData().getKioskDbMapping() == null) {
                                     closeProgressDialog();
                                     showSomethingWentWrongDialog(activity, getTranslatedString("label_error_fetching_data_"), getTranslatedString("something_went_wrong_"),
                                             getTranslatedString("config_message_database_not_available_"), getTranslatedString("config_message_something_went_wrong_"));
                                 }
                             } else {
-                                return geoIpConfigurationData;
+                                return kioskConfiguration;
                             }
                         } else {
                             closeProgressDialog();
                             showSomethingWentWrongDialog(activity, getTranslatedString("label_error_fetching_data_"), getTranslatedString("something_went_wrong_"),
-                                    geoIpConfigurationData.getCode() + "-" + geoIpConfigurationData.getMessage(), getTranslatedString("config_message_something_went_wrong_"));
+                                    kioskConfiguration.getCode() + "-" + kioskConfiguration.getMessage(), getTranslatedString("config_message_something_went_wrong_"));
                         }
                     } else {
                         closeProgressDialog();
@@ -397,14 +397,14 @@ public class LoginActivity extends BaseActivity {
                     closeProgressDialog();
                     showTabletNotConnectedToServerDialog(activity);
 
-                    geoIpConfigurationData = null;
+                    kioskConfiguration = null;
                 }
             } catch (Exception e) {
                 AppLog.e(TAG, "GetDeviceCountryTask doInBackground() Exception=>" + e);
                 e.printStackTrace();
             }
 
-            return geoIpConfigurationData;
+            return kioskConfiguration;
         }
 
         @Override

@@ -47,9 +47,9 @@ public class ProductGalleryAdapter extends Fragment {
 
 
         MyApplication  myApplication =(MyApplication)getActivity().getApplicationContext();
-        List<POJOProductMultipleImages> pojoProduct=myApplication.getVideoAndimages();
+        List<POJOProductMultipleImages> images=myApplication.getVideoAndimages();
         // position must be below the list size here or get() throws.
-        MyApplication.showImage(pojoProduct.get(position).getVideoImageThumbnail(),imageGalleryThumbnail);
+        MyApplication.showImage(images.get(position).getVideoImageThumbnail(),imageGalleryThumbnail);
 
         return root;
     }

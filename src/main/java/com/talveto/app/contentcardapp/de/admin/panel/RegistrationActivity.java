@@ -54,7 +54,7 @@ public class RegistrationActivity extends BaseActivity {
         initBackComponents(backInclude);
         hideComponents();
         setValueForLabels();
-        initLoginProblemUI();
+        initRegistrationUI();
 
     }
 
@@ -75,7 +75,7 @@ public class RegistrationActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void initLoginProblemUI() {
+    private void initRegistrationUI() {
 
         headerSearchBarLayout.setVisibility(View.GONE);
         mainholder.categoryHeaderLogoWithoutClickEvent.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public class SearchActivity extends BaseActivity {
     private List<POJOProducts> products = new ArrayList<POJOProducts>();
     @BindView(R.id.id_header_include)
     View idHeaderInclude;
-    private boolean isFromWhat = false;
+    private boolean isSingleResult = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,9 +102,9 @@ public class SearchActivity extends BaseActivity {
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         MyApplication.logFirebaseAnalyticsEventsWithAppId("product_selected","product_selected",products.get(position).getprodName());
-        // isFromWhat is set only when the search returned exactly one hit. This screen then
+        // isSingleResult is set only when the search returned exactly one hit. This screen then
         // closes, so going back skips the one-item result list.
-        if(isFromWhat) {
+        if(isSingleResult) {
             finish();
         }
     }
@@ -212,7 +212,7 @@ public class SearchActivity extends BaseActivity {
                 mainholder.etSearch.setSelection(mainholder.etSearch.getText().length());
                 // A single hit opens its detail screen directly
                 if (products != null && products.size() == 1) {
-                    isFromWhat = true;
+                    isSingleResult = true;
                     navigatoTOProductDetailScreen(0);
                 } else {
                     searchProducts(products);
